@@ -1,0 +1,49 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Background image class
+ */
+public final class Background extends Renderable {
+
+
+    /**
+     * Back image
+     */
+    private Image backImage;
+
+    /**
+     * Init constructor
+     *
+     * @param animationState Background id
+     */
+    public Background(final int animationState) {
+        // Only id 0 selects an image; every other id leaves backImage null.
+        switch (animationState) {
+            case 0:
+                backImage = ImageCache.getInstance().getImage("/project/images/levelselect/back.png");
+                break;            
+            default:
+                backImage = null;
+                break;
+        }
+        // Constructing a background registers it with the scenario handler right away and
+        // refreshes that handler.
+        Scenario.getInstance().getHandler().add(this);
+        Scenario.getInstance().getHandler().refresh();
+    }
+
+    /**
+     * Draw background
+     *  
+     * @param g Graphics
+     * @param x int
+     * @param y int
+     */
+    public final void render(final Graphics g, final int x, final int y) {
+        // The x and y arguments are ignored; the image is always anchored at the top-left corner.
+        g.drawImage(backImage, 0, 0, 0);
+    }
+}

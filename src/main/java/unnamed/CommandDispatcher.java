@@ -1,0 +1,130 @@
+package unnamed;
+
+/**
+ * Handles a command for an specific object.
+ *
+ */
+public final class CommandDispatcher extends Command {
+
+	/**
+	 * Action 0 moves left, 1 right, 2 up and 3 down. Only actors whose id equals getTargetId()
+	 * react, and every match is handled, not just the first. Any other action does nothing.
+	 */
+	public final void execute() {
+		GameObject entity;
+
+		switch(getAction()) {
+		case 0:
+			for (int i = ActorManager.getInstance().getActors().size() - 1; i >= 0; --i) {
+				entity = (GameObject) ActorManager.getInstance().getActors().elementAt(i);
+
+				if(entity.getId() == getTargetId()) {
+					if(entity.getType() == GameObject.TYPE_SLIDER) {
+						// Both the type tag and the class must agree. A mismatch is skipped
+						// instead of failing with ClassCastException.
+						if(!(entity instanceof SlideAnimator)) {
+							continue;
+						}
+
+						SlideAnimator sprite = (SlideAnimator) ActorManager.getInstance().getActors().elementAt(i);
+						sprite.moveLeft(true);
+					} else if(entity.getType() == GameObject.TYPE_RIGHT_ARROW) {
+						if(!(entity instanceof RightArrowSprite)) {
+							continue;
+						}
+
+						RightArrowSprite sprite = (RightArrowSprite) ActorManager.getInstance().getActors().elementAt(i);
+						sprite.activate(true);
+					} else if(entity.getType() == GameObject.TYPE_ENEMY) {
+						if(!(entity instanceof Enemy)) {
+							continue;
+						}
+
+						Enemy sprite = (Enemy) ActorManager.getInstance().getActors().elementAt(i);
+						sprite.activate(true);
+					} else if(entity.getType() == GameObject.TYPE_PING_PONG) {
+						if(!(entity instanceof PingPongSprite)) {
+							continue;
+						}
+
+						PingPongSprite sprite = (PingPongSprite) ActorManager.getInstance().getActors().elementAt(i);
+						sprite.toggleDirection();
+					}
+				}
+			}
+			break;
+
+		// Same as action 0, except sliders move right.
+		case 1:
+			for (int i = ActorManager.getInstance().getActors().size() - 1; i >= 0; --i) {
+				entity = (GameObject) ActorManager.getInstance().getActors().elementAt(i);
+
+				if(entity.getId() == getTargetId()) {
+					if(entity.getType() == GameObject.TYPE_SLIDER) {
+						if(!(entity instanceof SlideAnimator)) {
+							continue;
+						}
+
+						SlideAnimator sprite = (SlideAnimator) ActorManager.getInstance().getActors().elementAt(i);
+						sprite.moveRight(true);
+					} else if(entity.getType() == GameObject.TYPE_RIGHT_ARROW) {
+						if(!(entity instanceof RightArrowSprite)) {
+							continue;
+						}
+
+						RightArrowSprite sprite = (RightArrowSprite) ActorManager.getInstance().getActors().elementAt(i);
+						sprite.activate(true);
+					} else if(entity.getType() == GameObject.TYPE_ENEMY) {
+						if(!(entity instanceof Enemy)) {
+							continue;
+						}
+
+						Enemy sprite = (Enemy) ActorManager.getInstance().getActors().elementAt(i);
+						sprite.activate(true);
+					} else if(entity.getType() == GameObject.TYPE_PING_PONG) {
+						if(!(entity instanceof PingPongSprite)) {
+							continue;
+						}
+
+						PingPongSprite sprite = (PingPongSprite) ActorManager.getInstance().getActors().elementAt(i);
+						sprite.toggleDirection();
+					}
+				}
+			}
+			break;
+		// Vertical moves affect only sliders; all other types ignore them.
+		case 2:
+			for (int i = ActorManager.getInstance().getActors().size() - 1; i >= 0; --i) {
+				entity = (GameObject) ActorManager.getInstance().getActors().elementAt(i);
+
+				if(entity.getId() == getTargetId()) {
+					if(entity.getType() == GameObject.TYPE_SLIDER) {
+						if(!(entity instanceof SlideAnimator)) {
+							continue;
+						}
+
+						SlideAnimator sprite = (SlideAnimator) ActorManager.getInstance().getActors().elementAt(i);
+						sprite.moveUp(true);
+					}
+				}
+			}
+			break;
+		case 3:
+			for (int i = ActorManager.getInstance().getActors().size() - 1; i >= 0; --i) {
+				entity = (GameObject) ActorManager.getInstance().getActors().elementAt(i);
+
+				if(entity.getId() == getTargetId()) {
+					if(entity.getType() == GameObject.TYPE_SLIDER) {
+						if(!(entity instanceof SlideAnimator)) {
+							continue;
+						}
+
+						SlideAnimator sprite = (SlideAnimator) ActorManager.getInstance().getActors().elementAt(i);
+						sprite.moveDown(true);
+					}
+				}
+			}
+			break;
+		}
+	}
+}

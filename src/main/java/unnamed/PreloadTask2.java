@@ -1,0 +1,90 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+/**
+ * Preloading Task class
+ */
+final class PreloadTask2 implements Runnable {
+
+	/**
+	 * Parent object
+	 */
+	private final SoundManager owner;
+
+	/**
+	 * Names of the sound files
+	 */
+	private final String[] names;
+
+	/**
+	 * Init constructor
+	 * 
+	 * @param owner
+	 * @param names
+	 */
+	PreloadTask2(SoundManager owner, final String[] names) {
+		this.owner = owner;
+		this.names = names;
+	}
+
+	/**
+	 * Run the preloading thread
+	 */
+	public final void run() {
+
+		// Files are processed from last to first. The lock is taken per file, and the sleep yields
+		// between files.
+		for (int i = names.length - 1; i >= 0; i--) {
+
+			synchronized (SoundManager.getLock()) {
+				try {
+					final String soundName = names[i];
+					
+					// The MIME type passed to the player is chosen from the file extension.
+					final String extension = SoundManager.getFileExtension(owner, soundName);
+					
+					final Player p = Manager.createPlayer(getClass().getResourceAsStream(soundName),
+		                    SoundManager.getMimeType(owner, extension));
+					
+					// The player must be realized before getControl can return its VolumeControl.
+					p.realize();
+					// One shared SoundManager instance listens to every player.
+					p.addPlayerListener(SoundManager.getSharedInstance());
+
+		             // add Player to hashtable
+					SoundManager.getPlayers(owner).put(soundName, p);
+
+		             // add VolumeControl to hashtable
+					final VolumeControl vc = (VolumeControl) p.getControl("VolumeControl");
+
+					SoundManager.getVolumeControls(owner).put(soundName, vc);
+		            
+		        } catch (IOException e) {
+		            // A failed file lowers the pending count. Files that load successfully do not
+		            // change it here.
+		            SoundManager.decrementPending(owner);
+		            e.printStackTrace();
+		        } catch (MediaException e) {
+		            SoundManager.decrementPending(owner);
+		            e.printStackTrace();
+		        } 
+			}
+			try {
+				Thread.sleep(1);
+			} catch (InterruptedException ie) {
+				ie.printStackTrace();
+			}
+		}
+		
+		// loadingFinished fires once, after all files have been tried, whether or not any failed.
+		if (SoundManager.getListenerStub(owner) != null) {
+			SoundManager.getListenerStub(owner).loadingFinished();
+		}
+	}
+}
