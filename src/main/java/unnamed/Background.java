@@ -31,8 +31,8 @@ public final class Background extends Renderable {
         }
         // Constructing a background registers it with the scenario handler right away and
         // refreshes that handler.
-        Scenario.getInstance().getHandler().add(this);
-        Scenario.getInstance().getHandler().refresh();
+        SessionHolder.getInstance().getHandler().add(this);
+        SessionHolder.getInstance().getHandler().refresh();
     }
 
     /**

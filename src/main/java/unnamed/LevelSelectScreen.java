@@ -65,7 +65,7 @@ public final class LevelSelectScreen extends Screen {
 			ActorManager.getInstance().refresh();
 
 			WorldManager.load();
-			WorldManager.begin();
+			WorldManager.rebuildScene();
 		}
 
 		// Cleared so the first move key is accepted. active is set last, so keys and update() are
@@ -99,7 +99,7 @@ public final class LevelSelectScreen extends Screen {
 		case 225:
 			if(GameProgress.getInstance().getLevel() == 0 && active) {
 				// levels beyond the free ones open the activation menu
-				if(selectedLevel > 3 && ActivationManager.getInstance().getActivationState() == 0) {
+				if(selectedLevel > 2 && ActivationManager.getInstance().getActivationState() == 0) {
 					ScreenCommand command = new ScreenCommand(this, "OPENMENU", "activationscreen");
 					command.send();
 					return;
@@ -231,12 +231,12 @@ public final class LevelSelectScreen extends Screen {
 			g.setColor(0xCC0000);
 			g.fillRect(0, 0, DeviceInfo.getInstance().getScreenWidth(), DeviceInfo.getInstance().getScreenHeight());
 
-			background.draw(g, 0, 0);
+			background.render(g, 0, 0);
 			ViewManager.getInstance();
 			ViewManager.render(g, 0, 0);
 
 			for(int i = 0; i < 12; i++) {
-				StringBuffer buffer = new StringBuffer(Localizer.getText("level") + " ");
+				StringBuffer buffer = new StringBuffer(Localizer.translate("level") + " ");
 				buffer.append((i + 1));
 
 				// Without activation, levels 4 to 12 show BUY instead of a score.
@@ -261,7 +261,7 @@ public final class LevelSelectScreen extends Screen {
 				if(selectedLevel == i)
 					g.drawRect(levelX[i + 1], levelY[i + 1], image.getWidth(), image.getHeight());
 
-				FontManager.getInstance().drawText(g, buffer.toString(), levelX[i + 1] + image.getWidth() + 5, levelY[i + 1]);
+				FontManager.getInstance().drawString(g, buffer.toString(), levelX[i + 1] + image.getWidth() + 5, levelY[i + 1]);
 			}
 
 			return;
@@ -377,7 +377,7 @@ public final class LevelSelectScreen extends Screen {
 						StatsManager.getInstance().reset();
 
 						// Saves the unlocked count before it is incremented.
-						EMidlet.getInstance().getSettings().put(new SaveRecord("lastlevel", Integer.toString(((WilliamSpheresonMidlet) WilliamSpheresonMidlet.getInstance()).unlockedLevels)));
+						EMidlet.getInstance().getSettings().save(new SaveRecord("lastlevel", Integer.toString(((WilliamSpheresonMidlet) WilliamSpheresonMidlet.getInstance()).unlockedLevels)));
 						((WilliamSpheresonMidlet) WilliamSpheresonMidlet.getInstance()).unlockedLevels++;
 
 						ScoreBoard.getInstance().saveScore(GameProgress.getInstance().getLevel(), timeLeft);
