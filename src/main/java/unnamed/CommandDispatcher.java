@@ -7,18 +7,18 @@ package unnamed;
 public final class CommandDispatcher extends Command {
 
 	/**
-	 * Action 0 moves left, 1 right, 2 up and 3 down. Only actors whose id equals getTargetId()
+	 * Action 0 moves left, 1 right, 2 up and 3 down. Only actors whose id equals getValue()
 	 * react, and every match is handled, not just the first. Any other action does nothing.
 	 */
 	public final void execute() {
 		GameObject entity;
 
-		switch(getAction()) {
+		switch(getCode()) {
 		case 0:
 			for (int i = ActorManager.getInstance().getActors().size() - 1; i >= 0; --i) {
 				entity = (GameObject) ActorManager.getInstance().getActors().elementAt(i);
 
-				if(entity.getId() == getTargetId()) {
+				if(entity.getId() == getValue()) {
 					if(entity.getType() == GameObject.TYPE_SLIDER) {
 						// Both the type tag and the class must agree. A mismatch is skipped
 						// instead of failing with ClassCastException.
@@ -59,7 +59,7 @@ public final class CommandDispatcher extends Command {
 			for (int i = ActorManager.getInstance().getActors().size() - 1; i >= 0; --i) {
 				entity = (GameObject) ActorManager.getInstance().getActors().elementAt(i);
 
-				if(entity.getId() == getTargetId()) {
+				if(entity.getId() == getValue()) {
 					if(entity.getType() == GameObject.TYPE_SLIDER) {
 						if(!(entity instanceof SlideAnimator)) {
 							continue;
@@ -97,7 +97,7 @@ public final class CommandDispatcher extends Command {
 			for (int i = ActorManager.getInstance().getActors().size() - 1; i >= 0; --i) {
 				entity = (GameObject) ActorManager.getInstance().getActors().elementAt(i);
 
-				if(entity.getId() == getTargetId()) {
+				if(entity.getId() == getValue()) {
 					if(entity.getType() == GameObject.TYPE_SLIDER) {
 						if(!(entity instanceof SlideAnimator)) {
 							continue;
@@ -113,7 +113,7 @@ public final class CommandDispatcher extends Command {
 			for (int i = ActorManager.getInstance().getActors().size() - 1; i >= 0; --i) {
 				entity = (GameObject) ActorManager.getInstance().getActors().elementAt(i);
 
-				if(entity.getId() == getTargetId()) {
+				if(entity.getId() == getValue()) {
 					if(entity.getType() == GameObject.TYPE_SLIDER) {
 						if(!(entity instanceof SlideAnimator)) {
 							continue;

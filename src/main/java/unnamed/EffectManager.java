@@ -36,7 +36,7 @@ public final class EffectManager {
      * @return EffectManager
      */
     public static EffectManager getInstance() {
-        // The manager is created on first use. After resetInstance, the next call builds an empty
+        // The manager is created on first use. After reset, the next call builds an empty
         // manager.
         if (instance == null) {
             instance = new EffectManager();
@@ -47,7 +47,7 @@ public final class EffectManager {
     /**
      * Reset an instance
      */
-    public static void resetInstance() {
+    public static void reset() {
         // The existing pending list is discarded together with the instance.
         instance = null;
     }
@@ -72,9 +72,9 @@ public final class EffectManager {
     /**
      * Let's complete next item
      */
-    public final void completeNext() {
+    public final void advance() {
     	
-    	// Completing any item re-enables the next reset().
+    	// Completing any item re-enables the next finish().
     	initialized = false;
     	    	
         // This finds the last false flag, removes it and appends a true flag in its place, so the
@@ -95,7 +95,7 @@ public final class EffectManager {
      * 
      * @return boolean
      */
-    public final boolean isComplete() {
+    public final boolean isDone() {
         // An empty list counts as complete.
         for (int i = this.items.size() - 1; i >= 0; i--) {
             final Boolean complete = (Boolean) this.items.elementAt(i);            
@@ -109,9 +109,9 @@ public final class EffectManager {
     /**
      * Reset the manager
      */
-    public final void reset() {
+    public final void finish() {
     	
-    	// Repeated resets do nothing until completeNext runs again.
+    	// Repeated calls do nothing until advance runs again.
     	if (!initialized) {
 	    	// keep the number of items
 	        final int completeCount = items.size();

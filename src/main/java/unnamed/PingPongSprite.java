@@ -13,6 +13,7 @@ public final class PingPongSprite extends GameObject
     
     public PingPongSprite(final String name, final int w, final int h) {
         super(name, w, h);
+        type = TYPE_PING_PONG;
         this.forward = true;
         this.reverseFrames = new int[] { 3, 3, 3, 2, 2, 2, 1, 1, 1, 0, 0, 0 };
         this.forwardFrames = new int[] { 0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3 };

@@ -31,9 +31,12 @@ public final class SlideAnimator extends GameObject {
     private int[] startFrames;
     private int[] endFrames;
     private Timer ticker;
+    private int primaryBonus = 0;
+    private int secondaryBonus = 0;
 
     public SlideAnimator(String resourcePath, int frameWidth, int frameHeight) {
         super(resourcePath, frameWidth, frameHeight);
+        type = TYPE_SLIDER;
         // Each direction sequence starts and ends on tile 0.
         rightFrames = new int[]{0, 1, 1, 1, 2, 2, 2, 3, 3, 3, 3, 3, 4, 4, 4, 5, 5, 5, 5, 0};
         leftFrames = new int[]{0, 5, 5, 5, 4, 4, 4, 3, 3, 3, 3, 3, 2, 2, 2, 1, 1, 1, 1, 0};
@@ -41,7 +44,7 @@ public final class SlideAnimator extends GameObject {
         downFrames = new int[]{0, 8, 8, 8, 8, 7, 7, 7, 7, 7, 7, 7, 7, 6, 6, 6, 6, 0};
         startFrames = new int[]{17, 17, 17, 18, 18, 18, 19, 19, 19, 20, 20, 20};
         endFrames = new int[]{19, 19, 19, 20, 20, 20};
-        mode = GameObject.DEFAULT_MODE;
+        animationMode = GameObject.DEFAULT_MODE;
         // One move covers one frame width. update stops only when x or y equals the target
         // exactly, so this distance must be a multiple of stepSize (2).
         slideDistance = frameWidth;
@@ -232,6 +235,51 @@ public final class SlideAnimator extends GameObject {
                 animating = false;
             }
         }
+    }
+
+    public final boolean matchesBrick(Brick brick, boolean sound) {
+        return standsOn(brick);
+    }
+
+    public final boolean matchesArrow(RightArrowSprite arrow, boolean movedUp) {
+        return standsOn(arrow);
+    }
+
+    public final boolean matchesEnemy(Enemy enemy, boolean sound) {
+        return standsOn(enemy);
+    }
+
+    public final boolean matchesPingPong(PingPongSprite pong, boolean sound) {
+        return standsOn(pong);
+    }
+
+    /**
+     * A finish that was already reached no longer matches.
+     */
+    public final boolean matchesFinish(FinishSprite finish, boolean sound) {
+        return finish.isActive() && standsOn(finish);
+    }
+
+    /**
+     * The sprite stands on the object's cell.
+     */
+    private boolean standsOn(GameObject object) {
+        return getX() == object.getX() && getY() == object.getY();
+    }
+
+    /**
+     * Reaching the finish plays the end animation.
+     */
+    public final void onFinish() {
+        start();
+    }
+
+    public final int getPrimaryBonus() {
+        return primaryBonus;
+    }
+
+    public final int getSecondaryBonus() {
+        return secondaryBonus;
     }
 
     static int[] getEndFrames(SlideAnimator animator) {

@@ -1,29 +1,39 @@
 package unnamed;
 
 /**
- * Singleton holding a list of items that can be cleared.
+ * Singleton holding the running level's timers, which can be stopped together.
  */
-public final class EntityRegistry {
+public final class StatsManager {
 
 	// Singleton pattern
-	private static final EntityRegistry INSTANCE = new EntityRegistry();
+	private static final StatsManager INSTANCE = new StatsManager();
 	private java.util.Vector items;
 
-	public static EntityRegistry getInstance() {
+	public static StatsManager getInstance() {
 		return INSTANCE;
 	}
 
 	/**
 	 * Created eagerly, so the vector exists before any call.
 	 */
-	private EntityRegistry() {
+	private StatsManager() {
 		items = new java.util.Vector();
 	}
 
 	/**
-	 * Removes all the items stored in this collection.
+	 * Keeps a timer so that reset stops it.
 	 */
-	public final void clearItems() {
+	public final void register(java.util.Timer timer) {
+		items.addElement(timer);
+	}
+
+	/**
+	 * Cancels and removes all the timers stored in this collection.
+	 */
+	public final void reset() {
+		for (int i = items.size() - 1; i >= 0; i--) {
+			((java.util.Timer) items.elementAt(i)).cancel();
+		}
 		items.removeAllElements();
 	}
 

@@ -70,6 +70,13 @@ public final class TiledSprite extends Drawable2 implements Drawable {
     }
 
     /**
+     * The position in the frame sequence.
+     */
+    public final int getCurrentFrame() {
+        return currentFrame;
+    }
+
+    /**
      * This is the sequence length, which differs from the tile count once a custom sequence is
      * set.
      */
@@ -104,6 +111,14 @@ public final class TiledSprite extends Drawable2 implements Drawable {
                 currentFrame = 0;
             }
         }
+    }
+
+    /**
+     * Values handed in by a scripted event are the frame sequence to play, as setFrameSequence
+     * takes it.
+     */
+    public final void setValues(int[] values) {
+        setFrameSequence(values);
     }
 
     /**

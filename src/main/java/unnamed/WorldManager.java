@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Image;
+
 /**
  * World class
  */
@@ -9,6 +14,8 @@ public final class WorldManager {
      * Instance
      */
     private static WorldManager instance;
+
+    private static final String STAGE_IMAGE = "/project/images/board.png";
     
     /**
      * Private constructor
@@ -39,6 +46,53 @@ public final class WorldManager {
     }
     
     /**
+     * Load the current level into ActorManager: the stage first, centred in the content area,
+     * then one actor for every non-empty cell of the level's grid, and one pending effect for
+     * every hero.
+     */
+    public static void load() {
+        final int[][] grid = ScriptedEvent.parseGrid(readLevel(GameProgress.getInstance().getLevel()));
+        final Image board = ImageCache.getInstance().getImage(STAGE_IMAGE);
+        final GameObject stage = new GameObject(STAGE_IMAGE, board.getWidth(), board.getHeight());
+        stage.setPosition((DeviceInfo.getInstance().getContentWidth() - board.getWidth()) / 2, 0);
+        ActorManager.getInstance().actors.addElement(stage);
+
+        final int cellWidth = board.getWidth() / grid[0].length;
+        final int cellHeight = board.getHeight() / grid.length;
+        for (int row = 0; row < grid.length; row++) {
+            for (int column = 0; column < grid[row].length; column++) {
+                final GameObject actor = SpriteTable.createSprite(grid[row][column]);
+                if (actor != null) {
+                    actor.setPosition(stage.getX() + column * cellWidth, row * cellHeight);
+                    ActorManager.getInstance().actors.addElement(actor);
+                    if (actor.getType() == GameObject.TYPE_SLIDER) {
+                        EffectManager.getInstance().addPending();
+                    }
+                }
+            }
+        }
+        GameProgress.getInstance().addCompleted();
+    }
+
+    /**
+     * The level file's text, in the nested braces that ScriptedEvent.parseGrid reads.
+     */
+    private static String readLevel(final int level) {
+        final StringBuffer text = new StringBuffer();
+        try {
+            final InputStream is = WorldManager.class.getResourceAsStream("/project/levels/level" + level + ".txt");
+            int ch;
+            while ((ch = is.read()) != -1) {
+                text.append((char) ch);
+            }
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return text.toString();
+    }
+
+    /**
      * Rebuild scene
      */
     public static void rebuildScene() {
@@ -49,7 +103,7 @@ public final class WorldManager {
         // Nothing is rebuilt until at least one completion is recorded.
         if (completeCount > 0) {
         	            
-            final MovieClip player = ActorManager.getInstance().getLevel().getPlayer();
+            final SlideAnimator player = ActorManager.getInstance().getLevel().getPlayer();
 
             ViewManager.getInstance().addSprite(player, 0);
 
