@@ -60,7 +60,7 @@ public final class ComponentScreen implements ScreenView {
         layout = new LayoutConfig();
         layout.setType(2);
         focusIndex = 0;
-        focusedId = FontManager.getInstance().getDefaultFont().getName();
+        focusedId = FontManager.getInstance().getDefaultFont().getKey();
         scrollX = 0;
         scrollY = FontManager.getInstance().getScrollY();
         
@@ -81,7 +81,7 @@ public final class ComponentScreen implements ScreenView {
         layout.setType(2);
         focusIndex = 0;
         this.groupId = groupId;
-        focusedId = FontManager.getInstance().getDefaultFont().getName();
+        focusedId = FontManager.getInstance().getDefaultFont().getKey();
         
         scrollX = 0;
         scrollY = FontManager.getInstance().getScrollY();
@@ -103,6 +103,12 @@ public final class ComponentScreen implements ScreenView {
 	 */
 	public final void setListener(ScreenListener listener) {
 		this.listener = listener;
+		// The timer starts with the first listener and ticks every 100 ms from then on; each tick
+		// goes to the listener set at that time.
+		if (repaintTimer == null) {
+			repaintTimer = new Timer();
+			repaintTimer.schedule(new RefreshTask2(this), 0, 100L);
+		}
 	}
 
 	public final String getScreenId() {
@@ -134,8 +140,8 @@ public final class ComponentScreen implements ScreenView {
 
 	public final void paint(Graphics g) {	
 		
-		// Font and scroll changes for this screen are undone by restoreState at the end.
-		FontManager.getInstance().saveState();
+		// Font and scroll changes for this screen are undone by restore at the end.
+		FontManager.getInstance().reset();
 		
 		if (focusedId != null){
 			FontManager.getInstance().setFont(FontManager.getInstance().getFont(focusedId));
@@ -598,8 +604,8 @@ public final class ComponentScreen implements ScreenView {
 					int height = layout.height;
 					
 					// m columns, n rows
-					int m = 0;
-					int n = 0;
+					int m = layout.columns;
+					int n = layout.rows;
 					
 					int gridWidth = width / m;
 					int gridHeight = height / n;
@@ -673,7 +679,7 @@ public final class ComponentScreen implements ScreenView {
 			}
 		}		
 		
-		FontManager.getInstance().restoreState();
+		FontManager.getInstance().restore();
 	}	 
 
 	public final void addComponent(Component component) {

@@ -115,7 +115,7 @@ public final class ImagePanel extends Component {
      *
      * @param g Graphics
      */
-    public final void render(final Graphics g) {
+    public final void paint(final Graphics g) {
 
     	if (!visible) {
             return;

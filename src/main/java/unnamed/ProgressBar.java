@@ -73,8 +73,8 @@ public final class ProgressBar extends Component
         }
         this.shape = shape;
         if (shape == 10 && super.tileImage != null) {
-            super.width = super.tileImage.getFrameWidth() + (super.borderWidth << 1);
-            super.height = super.tileImage.getFrameHeight() + (super.borderWidth << 1);
+            super.width = super.tileImage.getWidth2() + (super.borderWidth << 1);
+            super.height = super.tileImage.getHeight2() + (super.borderWidth << 1);
         }
     }
     
@@ -90,16 +90,16 @@ public final class ProgressBar extends Component
      * For the frame-based shape, the size from the base class is replaced by the sprite's frame
      * size plus the border on both sides.
      */
-    public final void applyLayoutSize(final FrameSprite sprite) {
+    public final void applyLayoutSize(final TiledSprite sprite) {
         super.applyLayoutSize(sprite);
         if (this.shape == 10) {
-            super.width = sprite.getFrameWidth() + (super.borderWidth << 1);
-            super.height = sprite.getFrameHeight() + (super.borderWidth << 1);
+            super.width = sprite.getWidth2() + (super.borderWidth << 1);
+            super.height = sprite.getHeight2() + (super.borderWidth << 1);
         }
     }
     
     public final void paint(final Graphics g) {
-        super.beginPaint(g);
+        super.beforeRender(g);
         final int tx = g.getTranslateX();
         final int ty = g.getTranslateY();
         g.translate(super.x, super.y);
@@ -118,7 +118,7 @@ public final class ProgressBar extends Component
                 // frame-based bar: the frame index follows the percentage
                 if (super.image != null) {
                     ImageCache.getInstance().loadImage(super.image.getImageName());
-                    this.setSize(super.image.getFrameWidth(), super.image.getFrameHeight());
+                    this.setSize(super.image.getWidth2(), super.image.getHeight2());
                     // Multiply before dividing, or integer division drops to zero. With 11 frames,
                     // 50% selects frame 5 and 100% selects the last frame (10).
                     super.image.setFrame((super.image.getFrameCount() - 1) * this.percent / 100);
@@ -146,7 +146,7 @@ public final class ProgressBar extends Component
                     g.translate(super.borderWidth + this.padding + this.offsetX, super.borderWidth + this.padding + this.offsetY);
                 }
                 if (super.tileImage != null) {
-                    if (super.clipEnabled) {
+                    if (super.customClip) {
                         g.setClip(super.clipX, super.clipY, super.clipWidth, super.clipHeight);
                     }
                     else {
@@ -160,7 +160,7 @@ public final class ProgressBar extends Component
                     // width.
                     while (super.tileImage.getX() < pw * this.percent / 100) {
                         super.tileImage.paint(g);
-                        super.tileImage.move(super.tileImage.getFrameWidth(), 0);
+                        super.tileImage.translate(super.tileImage.getWidth2(), 0);
                     }
                     break;
                 }
@@ -266,6 +266,6 @@ public final class ProgressBar extends Component
         // Restores the translation the graphics had on entry, whichever branch translated it and
         // by how much.
         g.translate(tx - g.getTranslateX(), ty - g.getTranslateY());
-        super.endPaint(g);
+        super.afterRender(g);
     }
 }

@@ -83,14 +83,14 @@ public final class SpeechBubble extends Widget {
         // Adds 10 pixels of width; the text is drawn 5 pixels in, leaving 5 on each side.
         bubbleWidth = FontManager.getInstance().stringWidth(text) + 10;
         bubbleHeight = FontManager.getInstance().stringHeight(text);
-        if (x < (DeviceInfo.getInstance().getWidth() / 2)) {
+        if (x < (DeviceInfo.getInstance().getScreenWidth() / 2)) {
             bubbleX = 0;
             arrowX = 8;
         } else {
             bubbleX = width - bubbleWidth;
             arrowX = 0;
         }
-        if (y < (DeviceInfo.getInstance().getHeight() / 2)) {
+        if (y < (DeviceInfo.getInstance().getScreenHeight() / 2)) {
             bubbleY = height + 8;
             arrowBelow = false;
         } else {

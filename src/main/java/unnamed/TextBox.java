@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-import com.jarbull.efw.manager.StringUtil;
+import com.jarbull.efw.manager.TextUtils;
 
 /**
  * Text box component
@@ -49,7 +49,7 @@ public final class TextBox extends Component {
      *
      * @param g Graphics
      */
-    public final void render(final Graphics g) {
+    public final void paint(final Graphics g) {
 
     	// This returns before the translate below, so nothing needs undoing for an invisible box.
     	if (!visible) {
@@ -93,7 +93,7 @@ public final class TextBox extends Component {
         } else {
         	      	            
             // Words are split on single spaces only, and each word is drawn separately.
-            final String[] stringList = StringUtil.split(stringInTheMiddle, " ");
+            final String[] stringList = TextUtils.split(stringInTheMiddle, " ");
 
             int numberOfLines = 0;
 
