@@ -48,8 +48,9 @@ public final class Localizer {
 
 		InputStream messageInStream = null;
 
-		final Runtime runtime = Runtime.getRuntime();
-		final Class runtimeClass = runtime.getClass();
+		// Bundles are looked up beside this class: a class of the host's own library finds none of
+		// the application's resources.
+		final Class runtimeClass = Localizer.class;
 
 		try {
 			// Locale "en-US" becomes "en_US". The lookup first tries the bundle name with the

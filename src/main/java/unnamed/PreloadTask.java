@@ -66,7 +66,7 @@ final class PreloadTask implements Runnable {
 		}
 		// The listener fires once after every name has been tried, even if some failed.
 		if (ImageCache.listenerOf(owner) != null) {
-			ImageCache.listenerOf(owner).loadingFinished();
+			ImageCache.listenerOf(owner).onComplete();
 		}
 	}
 }

@@ -271,7 +271,8 @@ public class ScriptedEvent {
 		int number = 0;
 		String tmp = "";
 
-		// Only digits are kept, and a number is stored when the comma after it is reached.
+		// Only digits are kept, and a number is stored when the comma after it is reached; the
+		// last number, which no comma follows, is stored after the loop.
 		for (int i = 0; i < str.length(); i++) {
 			final char ch = str.charAt(i);
 			if (ch == '0' || ch == '1' || ch == '2' || ch == '3' || ch == '4'	|| ch == '5' || ch == '6' || ch == '7' ||ch == '8' || ch == '9') {
@@ -284,11 +285,12 @@ public class ScriptedEvent {
 				tmp = "";
 			}
 		}
+		data[number] = Integer.parseInt(tmp);
 
 		int r = 0;
 		int c = 0;
 
-		for (int i = 0; i < data.length - 1; i++) {
+		for (int i = 0; i < data.length; i++) {
 			temp[r][c] = data[i];
 			c++;
 			if (c >= columns) {
