@@ -47,7 +47,7 @@ final class PreloadTask2 implements Runnable {
 					final String soundName = names[i];
 					
 					// The MIME type passed to the player is chosen from the file extension.
-					final String extension = SoundManager.getFileExtension(owner, soundName);
+					final String extension = SoundManager.getExtension(owner, soundName);
 					
 					final Player p = Manager.createPlayer(getClass().getResourceAsStream(soundName),
 		                    SoundManager.getMimeType(owner, extension));
@@ -82,9 +82,9 @@ final class PreloadTask2 implements Runnable {
 			}
 		}
 		
-		// loadingFinished fires once, after all files have been tried, whether or not any failed.
-		if (SoundManager.getListenerStub(owner) != null) {
-			SoundManager.getListenerStub(owner).loadingFinished();
+		// onComplete fires once, after all files have been tried, whether or not any failed.
+		if (SoundManager.getCallback(owner) != null) {
+			SoundManager.getCallback(owner).onComplete();
 		}
 	}
 }
