@@ -30,11 +30,9 @@ public final class Handler {
     }
 
     /**
-     * Asks the game canvas, when one is shown, to repaint.
+     * Asks the game canvas to repaint.
      */
     public final void refresh() {
-        if (EMidlet.getInstance() != null) {
-            EMidlet.getInstance().getUserCanvas().repaint();
-        }
+        EMidlet.getInstance().getUserCanvas().repaint();
     }
 }
