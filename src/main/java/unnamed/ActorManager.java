@@ -61,7 +61,8 @@ public final class ActorManager {
      * stage.
      */
     public final int getScrollY() {
-        final int center = getLevel().getPlayer().getY() + getLevel().getPlayer().getHeight2() / 2;
+        final SlideAnimator player = getLevel().getPlayer();
+        final int center = player.getY() + player.getHeight2() / 2;
         final int bottom = getStage().getHeight2() - DeviceInfo.getInstance().getContentHeight();
         return Math.max(0, Math.min(center - DeviceInfo.getInstance().getContentHeight() / 2, bottom));
     }
