@@ -363,31 +363,31 @@ public final class LevelSelectScreen extends Screen {
 
 					System.out.println("TOP_SCORE = " + timeLeft);
 
-					// Level 12 is the last one: its score is submitted and no next level is
-					// requested.
+					// Level 12 is the last one: its score is submitted and the level list (level 0)
+					// is requested in place of a next level.
 					if(GameProgress.getInstance().getLevel() == 12) {
 						System.out.println("YOU WIN");
 						ScoreBoard.getInstance().submit(timeLeft);
 					} else {
 						System.out.println("NEXT LEVEL");
 
-						EffectManager.reset();
-						ViewManager.reset();
-						Bonuses.reset();
-						StatsManager.getInstance().reset();
-
 						// Saves the unlocked count before it is incremented.
 						EMidlet.getInstance().getSettings().save(new SaveRecord("lastlevel", Integer.toString(((WilliamSpheresonMidlet) WilliamSpheresonMidlet.getInstance()).unlockedLevels)));
 						((WilliamSpheresonMidlet) WilliamSpheresonMidlet.getInstance()).unlockedLevels++;
 
 						ScoreBoard.getInstance().saveScore(GameProgress.getInstance().getLevel(), timeLeft);
-
-						delayCounter = 0;
-
-						// NEXT LEVEL
-						ScreenCommand command = new ScreenCommand(this, "SETCURRENTLEVEL", "next");
-						command.send();
 					}
+
+					EffectManager.reset();
+					ViewManager.reset();
+					Bonuses.reset();
+					StatsManager.getInstance().reset();
+
+					delayCounter = 0;
+
+					// NEXT LEVEL, or the level list after the last one
+					ScreenCommand command = new ScreenCommand(this, "SETCURRENTLEVEL", GameProgress.getInstance().getLevel() == 12 ? "0" : "next");
+					command.send();
 
 					SlideAnimator.dirty = false;
 					active = true;
