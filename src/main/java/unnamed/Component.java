@@ -80,8 +80,7 @@ public abstract class Component {
 	 * Moves relative to the current position, unlike setPosition().
 	 */
 	public final void translate(int relX, int relY) {
-		this.x += relX;
-		this.y += relY;
+		setPosition(x + relX, y + relY);
 	}
 
 	public final void setSize(int width, int height) {

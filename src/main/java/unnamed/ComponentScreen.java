@@ -632,7 +632,7 @@ public final class ComponentScreen implements ScreenView {
 						
 						int maxWith = 0;
 						
-						for (int j = 0; j < n; j++) {
+						for (int j = 0; j < n && i + j * m < componentCount; j++) {
 							
 							component = (Component)visibleComponents.elementAt(i + j * m);
 							if (component.width > maxWith) {
@@ -641,7 +641,7 @@ public final class ComponentScreen implements ScreenView {
 						}	
 						
 						for (int k = i + 1; k < m; k++) {
-							for (int j = 0; j < n; j++) {
+							for (int j = 0; j < n && k + j * m < componentCount; j++) {
 								
 								component = (Component)visibleComponents.elementAt(k + j * m);
 								component.translate(maxWith - gridWidth +

@@ -36,7 +36,7 @@ public final class ProgressBar extends Component
     }
     
     public final void setFillStyle(final int fillStyle) {
-        if (this.shape < 100 && this.shape > 102) {
+        if (fillStyle < 100 || fillStyle > 102) {
             throw new IllegalArgumentException();
         }
         this.fillStyle = fillStyle;
@@ -68,7 +68,7 @@ public final class ProgressBar extends Component
      * on both sides.
      */
     public final void setShape(final int shape) {
-        if (shape < 10 && shape > 13) {
+        if (shape < 10 || shape > 13) {
             throw new IllegalArgumentException();
         }
         this.shape = shape;

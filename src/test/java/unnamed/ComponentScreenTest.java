@@ -157,6 +157,9 @@ public class ComponentScreenTest {
         int[] sizes = {20, 20, 20, 20};
         // The second column moves left to one space (4 px in the test font) after the first.
         assertEquals("0,0 24,0 0,50 24,50", positions(screen(layout, sizes, sizes)));
+        // a grid cell left empty
+        int[] three = {20, 20, 20};
+        assertEquals("0,0 24,0 0,50", positions(screen(layout, three, three)));
     }
 
     @Test

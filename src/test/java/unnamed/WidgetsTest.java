@@ -144,6 +144,22 @@ public class WidgetsTest {
     }
 
     @Test
+    public void job11ShapesAndFillStylesOutOfRangeAreRefused() {
+        ProgressBar bar = new ProgressBar("p");
+        bar.setFillStyle(100);
+        try {
+            bar.setShape(99);
+            fail();
+        } catch (IllegalArgumentException e) {
+        }
+        try {
+            bar.setFillStyle(7);
+            fail();
+        } catch (IllegalArgumentException e) {
+        }
+    }
+
+    @Test
     public void job11FrameBarShowsTheFrameOfThePercentage() {
         ImageCache.getInstance().putImage("w-frames", strip(new int[] {RED, GREEN, BLUE}, 10, 10));
         ProgressBar bar = new ProgressBar("p");
@@ -253,6 +269,22 @@ public class WidgetsTest {
         img = TestDevice.image(176, 208);
         bubble.paint(img.getGraphics());
         assertEquals(WHITE, TestDevice.pixel(img, 144, 166));
+    }
+
+    @Test
+    public void job14BubblePlacedByALayoutStaysOnScreen() {
+        LayoutConfig layout = ComponentScreenTest.layout(3);
+        layout.width = 176;
+        ComponentScreen screen = ComponentScreenTest.screen(layout, new int[] {20}, new int[] {20});
+        SpeechBubble bubble = new SpeechBubble("b");
+        bubble.setSize(30, 20);
+        bubble.setText("abcdefghij");
+        screen.addComponent(bubble);
+        bubble.setFocused(true);
+        Image img = TestDevice.image(176, 208);
+        screen.paint(img.getGraphics());
+        // moved to x 146, in the right half: the bubble ends at the screen's right edge
+        assertEquals(0, TestDevice.pixel(img, 130, 30));
     }
 
     @Test
