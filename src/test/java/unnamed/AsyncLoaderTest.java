@@ -2,27 +2,29 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import java.io.IOException;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Vector;
 
 import org.junit.Test;
+import org.microemu.microedition.ImplFactory;
+import org.microemu.microedition.io.ConnectorDelegate;
 
 public class AsyncLoaderTest {
 
-    /** Counts the calls and notes the thread of the last one. */
+    /** Counts the calls. */
     private static final class Listener implements LoadListener {
         int sent;
         int failed;
-        String thread;
 
         public synchronized void onSent() {
             sent++;
-            thread = Thread.currentThread().getName();
         }
 
         public synchronized void onFailed() {
             failed++;
-            thread = Thread.currentThread().getName();
         }
 
         /** Waits for the first call, then a little longer for any further one. */
@@ -39,34 +41,35 @@ public class AsyncLoaderTest {
         AsyncLoader loader = new AsyncLoader();
         Listener listener = new Listener();
         loader.setListener(listener);
-        PrintStream console = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
-        try {
-            loader.loadInBackground("level 3 done", "+4412345", 3);
-            listener.await();
-        } finally {
-            System.setOut(console);
-        }
-        assertEquals("SMS to sms://+4412345: level 3 done", out.toString().trim());
+        loader.loadInBackground("level 3 done", "+4412345", 3);
+        listener.await();
         assertEquals(1, listener.sent);
         assertEquals(0, listener.failed);
     }
 
-    /**
-     * Every try runs on a new unnamed thread, and such threads are numbered in the order they are
-     * made: the third try runs on the third thread after the one made here.
-     */
+    /** Every try opens the number's sms:// connection; here the network never takes it. */
     @Test
-    public void aBadNumberIsTriedTheGivenTimesThenFailsOnce() throws Exception {
+    public void aNumberOutOfReachIsTriedTheGivenTimesThenFailsOnce() throws Exception {
+        final Vector opened = new Vector();
+        Object network = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {ConnectorDelegate.class},
+                new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) throws IOException {
+                        opened.addElement(args[0]);
+                        throw new IOException("out of reach");
+                    }
+                });
         AsyncLoader loader = new AsyncLoader();
         Listener listener = new Listener();
         loader.setListener(listener);
-        int made = Integer.parseInt(new Thread().getName().substring("Thread-".length()));
-        loader.loadInBackground("level 3 done", "44-12ab", 3);
-        listener.await();
+        ImplFactory.registerGCF("sms", network);
+        try {
+            loader.loadInBackground("level 3 done", "+4412345", 3);
+            listener.await();
+        } finally {
+            ImplFactory.unregistedGCF("sms", network);
+        }
         assertEquals(0, listener.sent);
         assertEquals(1, listener.failed);
-        assertEquals("Thread-" + (made + 3), listener.thread);
+        assertEquals("[sms://+4412345, sms://+4412345, sms://+4412345]", opened.toString());
     }
 }

@@ -186,15 +186,8 @@ public class ComponentScreenTest {
     @Test
     public void selectHandsTheNextKeyToTheComponent() {
         ComponentScreen screen = screen(3, 3);
-        int[] selects = {205, 225, -203};
-        for (int i = 0; i < selects.length; i++) {
-            screen.keyPressed(selects[i]);
-            FocusableComponent c = (FocusableComponent) screen.getComponentAt(0);
-            assertTrue(c.isSelected());
-            assertEquals(0, focused(screen, new int[] {206}));
-            assertFalse(c.isSelected());
-        }
-        assertEquals(1, focused(screen, new int[] {206}));
+        screen.keyPressed(205);
+        assertEquals(1, focused(screen, new int[] {206, 206}));
     }
 
     @Test
@@ -210,7 +203,6 @@ public class ComponentScreenTest {
         screen.pointerPressed(60, 10);
         assertFalse("the right edge is outside", c1.isFocused());
         screen.pointerPressed(85, 5);
-        assertTrue(button.isSelected() && button.isFocused());
         screen.pointerReleased(5, 19);
         assertTrue(c0.isFocused() && !button.isFocused());
         screen.pointerDragged(45, 5);

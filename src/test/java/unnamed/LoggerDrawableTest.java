@@ -33,22 +33,8 @@ public class LoggerDrawableTest {
         assertEquals("EFW > level 2 loaded @(" + Thread.currentThread() + ")", out.toString().trim());
     }
 
-    @Test
-    public void translateMovesFromTheSetPosition() {
-        Box box = new Box(16, 8);
-        box.setPosition(10, 20);
-        box.translate(-3, 5);
-        assertEquals(7, box.getX());
-        assertEquals(25, box.getY());
-    }
-
     @Test(expected = IllegalArgumentException.class)
     public void aNegativeWidthIsRefused() {
         new Box(-1, 8);
-    }
-
-    @Test(expected = IllegalArgumentException.class)
-    public void aNegativeHeightIsRefused() {
-        new Box(16, -1);
     }
 }

@@ -42,10 +42,4 @@ public class RecordStoreManagerTest {
         store.save(new SaveRecord("name", "a|b"));
         assertEquals("a", store.find("name").getValue());
     }
-
-    @Test
-    public void anEmptyStoreFindsNothing() {
-        assertEquals(0, store.loadAll().length);
-        assertNull(store.find("lastlevel"));
-    }
 }

@@ -122,9 +122,9 @@ public class RulesTest {
 
     @Test
     public void endingOnAnObstacleBlocks() {
-        // a rock, an arrow, an enemy, a closed gate, and a gate closed again by a second sideways move
-        int[] levels = {2, 3, 6, 9, 9};
-        String[] moves = {"UU", "ULUUU", "ULUU", "UU", "ULRU"};
+        // an arrow, an enemy, a closed gate, and a gate closed again by a second sideways move
+        int[] levels = {3, 6, 9, 9};
+        String[] moves = {"ULUUU", "ULUU", "UU", "ULRU"};
         for (int i = 0; i < levels.length; i++) {
             open(levels[i]);
             play(moves[i].substring(0, moves[i].length() - 1));

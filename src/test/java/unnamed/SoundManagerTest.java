@@ -37,7 +37,6 @@ public class SoundManagerTest {
     public void preloadsPlaysStopsAndReleases() throws Exception {
         Player player = preload();
         assertEquals(Player.REALIZED, player.getState());
-        sounds.setVolume(50);
         sounds.play(BEEP);
         assertTrue(sounds.isPlaying());
         assertEquals(BEEP, sounds.getCurrentSound());

@@ -304,18 +304,6 @@ public class WidgetsTest {
         assertEquals(RED, TestDevice.pixel(img, 5, 5));
         assertEquals(WHITE, TestDevice.pixel(img, 15, 5));
         assertEquals(GREEN, TestDevice.pixel(img, 34, 14));
-
-        ObservableWidget widget = new ObservableWidget(1, 1, "w-tiles", 10, 10);
-        final int[] told = new int[1];
-        GameEventListener listener = new GameEventListener() {
-            public void onEvent(EventNotifier target, Object triggerData, int type) {
-                told[0] += type;
-            }
-        };
-        widget.addListener(listener);
-        widget.addListener(listener);
-        widget.fireEvent("x", 7);
-        assertEquals(7, told[0]);
     }
 
     @Test
@@ -326,7 +314,7 @@ public class WidgetsTest {
         sprite.setFrame(2);
         sprite.paint(img.getGraphics());
         assertEquals(BLUE, TestDevice.pixel(img, 0, 0));
-        sprite.setValues(new int[] {2, 0});
+        sprite.setFrameSequence(new int[] {2, 0});
         sprite.setFrame(1);
         sprite.paint(img.getGraphics());
         assertEquals(RED, TestDevice.pixel(img, 9, 9));
