@@ -44,6 +44,9 @@ public final class Background extends Renderable {
      */
     public final void render(final Graphics g, final int x, final int y) {
         // The x and y arguments are ignored; the image is always anchored at the top-left corner.
-        g.drawImage(backImage, 0, 0, 0);
+        // An id without an image draws nothing.
+        if (backImage != null) {
+            g.drawImage(backImage, 0, 0, 0);
+        }
     }
 }

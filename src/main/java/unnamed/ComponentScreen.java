@@ -518,6 +518,9 @@ public final class ComponentScreen implements ScreenView {
 				case 9:					
 					
 					// diagonal from top left to bottom right
+					if (visibleComponentCount == 0) {
+						break;
+					}
 					int offX = 0;
 					int offY = 0;
 					
@@ -563,6 +566,9 @@ public final class ComponentScreen implements ScreenView {
 				case 10:					
 					
 					// diagonal from top right to bottom left
+					if (visibleComponentCount == 0) {
+						break;
+					}
 					offX = 0;
 					offY = 0;
 					
@@ -853,6 +859,9 @@ public final class ComponentScreen implements ScreenView {
 			String componentID = (String)componentOrder.elementAt(focusIndex);
 			component = (FocusableComponent)components.get(componentID);
 		} catch (ClassCastException ex) {
+			return;
+		} catch (ArrayIndexOutOfBoundsException ex) {
+			// a screen without components
 			return;
 		}
 		

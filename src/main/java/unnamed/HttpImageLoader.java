@@ -39,8 +39,8 @@ final class HttpImageLoader implements Runnable {
         } catch (IOException ioe) {
             ioe.printStackTrace();
         } catch (SecurityException se) {
-            // finally still runs after the return below, so decoding is attempted after onError as
-            // well.
+            // finally still runs after the return below, but with no data there is nothing to
+            // decode.
             Callback callback = ResourceLoader.getCallback(owner);
             if (callback != null) {
                 callback.onError();
@@ -58,8 +58,10 @@ final class HttpImageLoader implements Runnable {
                 ioe.printStackTrace();
             }
             // Image.createImage throws IllegalArgumentException when the bytes are not a decodable
-            // image.
-            owner.onLoaded(Image.createImage(data, 0, data.length));
+            // image. A failed read leaves no data and hands over nothing.
+            if (data != null) {
+                owner.onLoaded(Image.createImage(data, 0, data.length));
+            }
         }
     }
 }

@@ -43,8 +43,8 @@ public final class ImageCache {
             // twice.
             synchronized (lock) {
                 if (!images.containsKey(path)) {
-                    imageCount++;
                     images.put(path, javax.microedition.lcdui.Image.createImage(path));
+                    imageCount++;
                 }
             }
         } catch (IOException e) {

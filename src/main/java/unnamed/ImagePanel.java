@@ -47,9 +47,12 @@ public final class ImagePanel extends Component {
         // it.
         ImageCache.getInstance().loadImage(IMAGE_NAME);
         
-        
-        this.width = ImageCache.getInstance().getImage(IMAGE_NAME).getWidth();
-        this.height = ImageCache.getInstance().getImage(IMAGE_NAME).getHeight();
+        // An image that could not be loaded leaves the size unset, and paint draws only the
+        // decorations.
+        if (ImageCache.getInstance().getImage(IMAGE_NAME) != null) {
+            this.width = ImageCache.getInstance().getImage(IMAGE_NAME).getWidth();
+            this.height = ImageCache.getInstance().getImage(IMAGE_NAME).getHeight();
+        }
         
         this.x = 0; 
         this.y = 0;
@@ -73,6 +76,12 @@ public final class ImagePanel extends Component {
         tiled = true;
         
         ImageCache.getInstance().loadImage(IMAGE_NAME);
+
+        // An image that could not be loaded gives no tiles.
+        if (ImageCache.getInstance().getImage(IMAGE_NAME) == null) {
+            this.tilePositions = new int[0][2];
+            return;
+        }
         
         final int imageWidth = ImageCache.getInstance().getImage(IMAGE_NAME).getWidth();
         final int imageHeight = ImageCache.getInstance().getImage(IMAGE_NAME).getHeight();

@@ -26,10 +26,10 @@ public final class LayoutConfig {
 	Path path;
 
 	/**
-	 * Grid size of layout 11
+	 * Grid size of layout 11, one cell until set
 	 */
-	int columns;
-	int rows;
+	int columns = 1;
+	int rows = 1;
 
 	public LayoutConfig() {
 		width = DeviceInfo.getInstance().getScreenWidth();

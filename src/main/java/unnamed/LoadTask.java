@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.microedition.io.Connector;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
@@ -51,11 +53,12 @@ final class LoadTask implements Runnable {
     public final void run() {
 
         final String destination = "sms://" + this.address;
+        MessageConnection connection = null;
 
         try {
             // Any exception from opening, building or sending the message ends up in the retry
-            // branch below.
-            final MessageConnection connection = (MessageConnection) Connector.open(destination);
+            // branch below, which first closes a connection that was opened.
+            connection = (MessageConnection) Connector.open(destination);
 
             final TextMessage message = (TextMessage) connection.newMessage(MessageConnection.TEXT_MESSAGE);
             message.setAddress(destination);
@@ -71,7 +74,14 @@ final class LoadTask implements Runnable {
             } 
             
         } catch (Exception e) {
-                                        
+            try {
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (IOException ioe) {
+                ioe.printStackTrace();
+            }
+
             // retries counts the remaining attempts, including this one, so failure is only
             // reported once it reaches 1.
             if (retries == 1) {   

@@ -24,6 +24,11 @@ public final class Localizer {
      * Holder for the messages
      */
     private static Hashtable messages;
+
+    /**
+     * The last character readLine read
+     */
+    private static int previousRead;
     
     /**
      * Load system locale
@@ -95,6 +100,14 @@ public final class Localizer {
 		} catch (Exception e) {
 			formatArg("Error when initializing localization support, reason: {0}", new Object[] { e.getMessage() });
 			return false;
+		} finally {
+			try {
+				if (messageInStream != null) {
+					messageInStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
     
@@ -319,8 +332,12 @@ public final class Localizer {
 		// The reader uses the default character encoding.
 		while ((read = messageReader.read()) != -1) {
 
-			// A '\r' or '\n' ends the line. A "\r\n" pair yields an extra empty line, which
-			// loadProperties skips.
+			// A '\r' or '\n' ends the line. The '\n' of a "\r\n" pair ends no line of its own.
+			final boolean pairEnd = read == '\n' && previousRead == '\r';
+			previousRead = read;
+			if (pairEnd) {
+				continue;
+			}
 			if (((char) read) == '\r' || ((char) read) == '\n') {
 				return buffer.toString();
 			}

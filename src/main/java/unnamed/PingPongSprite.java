@@ -27,17 +27,17 @@ public final class PingPongSprite extends GameObject
     }
     
     /**
-     * Loads one of the two sequences based on the flag's current value, flips the flag, and
-     * restarts from the first entry.
+     * Loads the sequence of the other direction, flips the flag to match it, and restarts from
+     * the first entry.
      */
     public final void toggleDirection() {
         if (this.forward) {
-            this.setFrameSequence(this.forwardFrames);
+            this.setFrameSequence(this.reverseFrames);
             this.forward = false;
             this.frameIndex = 0;
         }
         else if (!this.forward) {
-            this.setFrameSequence(this.reverseFrames);
+            this.setFrameSequence(this.forwardFrames);
             this.forward = true;
             this.frameIndex = 0;
         }

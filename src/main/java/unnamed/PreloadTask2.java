@@ -43,13 +43,14 @@ final class PreloadTask2 implements Runnable {
 		for (int i = names.length - 1; i >= 0; i--) {
 
 			synchronized (SoundManager.getLock()) {
+				Player p = null;
 				try {
 					final String soundName = names[i];
 					
 					// The MIME type passed to the player is chosen from the file extension.
 					final String extension = SoundManager.getExtension(owner, soundName);
 					
-					final Player p = Manager.createPlayer(getClass().getResourceAsStream(soundName),
+					p = Manager.createPlayer(getClass().getResourceAsStream(soundName),
 		                    SoundManager.getMimeType(owner, extension));
 					
 					// The player must be realized before getControl can return its VolumeControl.
@@ -73,6 +74,10 @@ final class PreloadTask2 implements Runnable {
 		        } catch (MediaException e) {
 		            SoundManager.decrementPending(owner);
 		            e.printStackTrace();
+		            // A player that failed to realize is released.
+		            if (p != null) {
+		                p.close();
+		            }
 		        } 
 			}
 			try {

@@ -102,8 +102,10 @@ public final class SoundManager implements javax.microedition.media.PlayerListen
 	 */
 	public final void preload(String[] sounds) {
 		// Counted before the thread starts, so the pending count is already nonzero when preload()
-		// returns.
-		pendingCount += sounds.length;
+		// returns. The lock is the one the loader threads hold when they lower it.
+		synchronized (LOCK) {
+			pendingCount += sounds.length;
+		}
 
 		Thread t = new Thread(new PreloadTask2(this, sounds));
 		t.start();
@@ -194,6 +196,9 @@ public final class SoundManager implements javax.microedition.media.PlayerListen
 		// stop
 		try {
 			p.stop();
+			if (sndId.equals(currentSound)) {
+				playing = false;
+			}
 		} catch (javax.microedition.media.MediaException e) {
 			e.printStackTrace();
 		}

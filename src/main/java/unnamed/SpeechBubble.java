@@ -88,7 +88,7 @@ public final class SpeechBubble extends Widget {
             arrowX = 8;
         } else {
             bubbleX = width - bubbleWidth;
-            arrowX = 0;
+            arrowX = width - 16;
         }
         if (y < (DeviceInfo.getInstance().getScreenHeight() / 2)) {
             bubbleY = height + 8;

@@ -10,9 +10,9 @@ import com.jarbull.efw.manager.TextUtils;
 public final class TextBox extends Component {
    
 	/**
-	 * Text
+	 * Text, empty until set
 	 */
-    private String text;
+    private String text = "";
 
     /**
      * Text position

@@ -154,6 +154,8 @@ public final class TiledSprite extends Drawable2 implements Drawable {
             setWidth(tileWidth);
             setHeight(tileHeight);
         }
+        sheetWidth = ImageCache.getInstance().getImage(imageName).getWidth();
+        sheetHeight = ImageCache.getInstance().getImage(imageName).getHeight();
         configure(imageName, tileWidth, tileHeight, reusePosition);
     }
 

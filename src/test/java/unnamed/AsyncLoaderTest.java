@@ -8,6 +8,9 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Vector;
 
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
 import org.junit.Test;
 import org.microemu.microedition.ImplFactory;
 import org.microemu.microedition.io.ConnectorDelegate;
@@ -47,15 +50,25 @@ public class AsyncLoaderTest {
         assertEquals(0, listener.failed);
     }
 
-    /** Every try opens the number's sms:// connection; here the network never takes it. */
+    /**
+     * Every try opens the number's sms:// connection and closes it again; here the network never
+     * takes the message.
+     */
     @Test
     public void aNumberOutOfReachIsTriedTheGivenTimesThenFailsOnce() throws Exception {
-        final Vector opened = new Vector();
+        final Vector calls = new Vector();
         Object network = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {ConnectorDelegate.class},
                 new InvocationHandler() {
                     public Object invoke(Object proxy, Method method, Object[] args) throws IOException {
-                        opened.addElement(args[0]);
-                        throw new IOException("out of reach");
+                        String name = method.getName();
+                        if (name.equals("send")) {
+                            throw new IOException("out of reach");
+                        } else if (name.equals("open") || name.equals("close")) {
+                            calls.addElement(name.equals("open") ? args[0] : name);
+                        }
+                        // the connection is its own message
+                        return name.equals("open") || name.equals("newMessage") ? Proxy.newProxyInstance(
+                                getClass().getClassLoader(), new Class[] {MessageConnection.class, TextMessage.class}, this) : null;
                     }
                 });
         AsyncLoader loader = new AsyncLoader();
@@ -70,6 +83,6 @@ public class AsyncLoaderTest {
         }
         assertEquals(0, listener.sent);
         assertEquals(1, listener.failed);
-        assertEquals("[sms://+4412345, sms://+4412345, sms://+4412345]", opened.toString());
+        assertEquals("[sms://+4412345, close, sms://+4412345, close, sms://+4412345, close]", calls.toString());
     }
 }

@@ -147,6 +147,8 @@ public class ComponentScreenTest {
     public void layouts9And10RunDiagonally() {
         assertEquals("0,0 40,40 80,80", positions(screen(9, 3)));
         assertEquals("80,0 40,40 0,80", positions(screen(10, 3)));
+        assertEquals("", positions(screen(9, 0)));
+        assertEquals("", positions(screen(10, 0)));
     }
 
     @Test
@@ -160,6 +162,8 @@ public class ComponentScreenTest {
         // a grid cell left empty
         int[] three = {20, 20, 20};
         assertEquals("0,0 24,0 0,50", positions(screen(layout, three, three)));
+        // a grid of one cell until its size is set
+        assertEquals("0,0", positions(screen(11, 1)));
     }
 
     @Test

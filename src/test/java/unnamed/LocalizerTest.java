@@ -35,6 +35,7 @@ public class LocalizerTest {
 
     @Test
     public void propertiesFormat() {
+        // t_de.properties has CR-LF line ends
         load("/l10n/t.properties", "de");
         assertEquals("one two", Localizer.translate("long"));
         assertEquals("tab\tAA\\", Localizer.translate("a=b"));

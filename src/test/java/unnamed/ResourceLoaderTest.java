@@ -84,10 +84,13 @@ public class ResourceLoaderTest {
     }
 
     @Test
-    public void aMissingPageHandsOverNoText() throws Exception {
+    public void aMissingPageHandsOverNoTextOrImage() throws Exception {
         Recorder loader = new Recorder();
         loader.loadTextAsync(base + "/missing");
         assertEquals("[text ]", loader.await(1));
+        // nor an image, run here to see it end
+        new HttpImageLoader(loader, base + "/missing").run();
+        assertEquals("[text ]", loader.events.toString());
     }
 
     @Test

@@ -105,10 +105,23 @@ public class RulesTest {
         screen.handleKey(223);
         screen.update();
         assertEquals(1, ((GameObject) find(RightArrowSprite.class)).getCurrentFrame());
+        // the gate's four frames told apart by colour
+        ImageCache.getInstance().putImage("/project/images/minus.png",
+                WidgetsTest.strip(new int[] {0xFF0000, 0x00FF00, 0x0000FF, 0x000000}, 32, 32));
         open(12);
-        assertTrue(((PingPongSprite) find(PingPongSprite.class)).isForward());
+        PingPongSprite gate = (PingPongSprite) find(PingPongSprite.class);
+        assertTrue(gate.isForward());
         play("UL");
-        assertFalse(((PingPongSprite) find(PingPongSprite.class)).isForward());
+        assertFalse(gate.isForward());
+        // an opened gate plays its frames back to the first
+        for (int i = 0; i < 11; i++) {
+            gate.advance();
+        }
+        javax.microedition.lcdui.Image image = TestDevice.image(32, 32);
+        javax.microedition.lcdui.Graphics g = image.getGraphics();
+        g.translate(-gate.getX(), -gate.getY());
+        gate.paint(g);
+        assertEquals(0xFF0000, TestDevice.pixel(image, 0, 0));
     }
 
     private static Object find(Class type) {

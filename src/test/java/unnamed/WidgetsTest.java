@@ -215,6 +215,8 @@ public class WidgetsTest {
         assertEquals(GLYPH, TestDevice.pixel(img, 1, 11));
         assertEquals(WHITE, TestDevice.pixel(img, 21, 11));
         assertEquals(WHITE, TestDevice.pixel(img, 1, 3));
+        // no text set yet
+        new TextBox("e").paint(img.getGraphics());
     }
 
     @Test
@@ -242,6 +244,9 @@ public class WidgetsTest {
         tiles.paint(img.getGraphics());
         assertEquals(RED, TestDevice.pixel(img, 61, 11));
         assertEquals(WHITE, TestDevice.pixel(img, 62, 11));
+        // an image that is not there draws nothing
+        new ImagePanel("m", "/missing.png").paint(img.getGraphics());
+        new ImagePanel("n", "/missing.png", 25, 25).paint(img.getGraphics());
     }
 
     @Test
@@ -262,13 +267,13 @@ public class WidgetsTest {
         bubble.setPosition(140, 170);
         img = TestDevice.image(176, 208);
         bubble.paint(img.getGraphics());
-        // lower right: bubble above, ending at the right edge, arrow pointing down
+        // lower right: bubble above, ending at the right edge, arrow pointing down from under it
         assertEquals(0, TestDevice.pixel(img, 168, 159));
-        assertEquals(0, TestDevice.pixel(img, 144, 166));
+        assertEquals(0, TestDevice.pixel(img, 158, 166));
         bubble.setFocused(false);
         img = TestDevice.image(176, 208);
         bubble.paint(img.getGraphics());
-        assertEquals(WHITE, TestDevice.pixel(img, 144, 166));
+        assertEquals(WHITE, TestDevice.pixel(img, 158, 166));
     }
 
     @Test
@@ -325,5 +330,9 @@ public class WidgetsTest {
         assertEquals(GREEN, TestDevice.pixel(img, 0, 0));
         assertEquals(BLUE, TestDevice.pixel(img, 14, 0));
         assertEquals(WHITE, TestDevice.pixel(img, 15, 0));
+        // a one-frame sprite cut anew from its whole sheet
+        TiledSprite whole = new TiledSprite("w-seq", 10, 10, false);
+        whole.setTileSize("w-seq", 10, 10);
+        assertEquals(3, whole.getFrameCount());
     }
 }
