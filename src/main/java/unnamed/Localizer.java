@@ -127,10 +127,8 @@ public final class Localizer {
 			return "???";
 		}
 
-		final String keyString = key;
-
 		final StringBuffer buffer = new StringBuffer();
-		final String pattern = (String) messages.get(keyString);
+		final String pattern = (String) messages.get(key);
 
 		if (pattern == null) {
 			return "???";
@@ -199,7 +197,7 @@ public final class Localizer {
 
 		final String WHITE_SPACE = " \t\r\n\f";
 		final char BACKSLASH = '\\';
-		final String euqalsAndColon = "=:";
+		final String equalsAndColon = "=:";
 
 		final InputStreamReader messageReader = new InputStreamReader(inputStream);            
 		
@@ -242,18 +240,17 @@ public final class Localizer {
 					if (nextLine == null) {
 						nextLine = "";
 					}
-					final String cleanedNextLine = nextLine;
 					length = startString.length();	
 
 					int skip = 0;
 
-					while (skip < cleanedNextLine.length()
-							&& WHITE_SPACE.indexOf(cleanedNextLine
+					while (skip < nextLine.length()
+							&& WHITE_SPACE.indexOf(nextLine
 									.charAt(skip)) != -1) {
 						skip++;
 					}
-					line = startString.concat(cleanedNextLine.substring(
-							skip, cleanedNextLine.length()));
+					line = startString.concat(nextLine.substring(
+							skip, nextLine.length()));
 					length = line.length();
 					
 				}
@@ -268,7 +265,7 @@ public final class Localizer {
 					// inside the key.
 					if (currentChar == BACKSLASH) {
 						index++;
-					} else if (euqalsAndColon.indexOf(currentChar) != -1) {
+					} else if (equalsAndColon.indexOf(currentChar) != -1) {
 						// If it's a colon or equal, we have found the key
 						break;
 					} else if (WHITE_SPACE.indexOf(currentChar) != -1) {
@@ -288,7 +285,7 @@ public final class Localizer {
 				// At most one '=' or ':' is consumed, with optional whitespace on either side. For
 				// example, "a = b" and "a b" both map a to b.
 				if (valueIndex < length
-						&& euqalsAndColon.indexOf(line.charAt(valueIndex)) != -1) {
+						&& equalsAndColon.indexOf(line.charAt(valueIndex)) != -1) {
 					valueIndex++;
 				}
 
@@ -338,7 +335,7 @@ public final class Localizer {
 			if (pairEnd) {
 				continue;
 			}
-			if (((char) read) == '\r' || ((char) read) == '\n') {
+			if (read == '\r' || read == '\n') {
 				return buffer.toString();
 			}
 
@@ -388,7 +385,7 @@ public final class Localizer {
      */
 	private static String unescape(final String string) {
 		
-		final String END_OF_LINE_NOT_EXPECETED = "???";  
+		final String UNREADABLE = "???";  
 		
 		final int LENGTH = string.length();
 	    final char BACKSLASH = '\\';
@@ -398,18 +395,18 @@ public final class Localizer {
 		int index = 0;
 		
 		while (index < LENGTH) {
-			char padaboloic = string.charAt(index++);
+			char current = string.charAt(index++);
 			
-			if (padaboloic == BACKSLASH) {
-				char room = string.charAt(index++);
+			if (current == BACKSLASH) {
+				char escaped = string.charAt(index++);
 				
-				if (room == 'u') {					
+				if (escaped == 'u') {					
 					int result = 0;
 					
 					for (int i = 0; i < 4; i++) {
-						room = string.charAt(index++);
+						escaped = string.charAt(index++);
 						
-						switch (room) {
+						switch (escaped) {
 						case '0':
 						case '1':
 						case '2':
@@ -422,7 +419,7 @@ public final class Localizer {
 						case '9':
 							// Each digit shifts in 4 bits. For example, the digits 0, 0, 4, 1 give
 							// 0x41.
-							result = (result << 4) + room - '0';
+							result = (result << 4) + escaped - '0';
 							break;
 						case 'A':
 						case 'B':
@@ -430,7 +427,7 @@ public final class Localizer {
 						case 'D':
 						case 'E':
 						case 'F':
-							result = (result << 4) + 10 + room - 'A';
+							result = (result << 4) + 10 + escaped - 'A';
 							break;
 						case 'a':
 						case 'b':
@@ -438,29 +435,29 @@ public final class Localizer {
 						case 'd':
 						case 'e':
 						case 'f':
-							result = (result << 4) + 10 + room - 'a';
+							result = (result << 4) + 10 + escaped - 'a';
 							break;
 						default:
 
-							return END_OF_LINE_NOT_EXPECETED;
+							return UNREADABLE;
 						}
 					}
 					buffer.append((char) result);
 					continue;
 
 				}
-				if (room == 't') {
-					room = '\t';
-				} else if (room == 'r') {
-					room = '\r';
-				} else if (room == 'n') {
-					room = '\n';
-				} else if (room == 'f') {
-					room = '\f';
+				if (escaped == 't') {
+					escaped = '\t';
+				} else if (escaped == 'r') {
+					escaped = '\r';
+				} else if (escaped == 'n') {
+					escaped = '\n';
+				} else if (escaped == 'f') {
+					escaped = '\f';
 				}
-				buffer.append(room);
+				buffer.append(escaped);
 			} else {
-				buffer.append(padaboloic);
+				buffer.append(current);
 
 			}
 		}
@@ -476,7 +473,7 @@ public final class Localizer {
      */
     private static String formatArg(final String key, final Object[] args) {
         
-    	final String END_OF_LINE_NOT_EXPECETED = "???";
+    	final String UNREADABLE = "???";
     	
     	try {
 			// The key must be a decimal index into args. Anything else, a null args array or a
@@ -485,12 +482,12 @@ public final class Localizer {
 			
 			if (args == null || index < 0 || index >= args.length || args[index] == null) {
 				
-				return END_OF_LINE_NOT_EXPECETED;	
+				return UNREADABLE;	
 			}
 			
 			return args[index].toString();
 		} catch (NumberFormatException e) {
-			return END_OF_LINE_NOT_EXPECETED;
+			return UNREADABLE;
 		}
     }
     
