@@ -36,14 +36,9 @@ public class Command {
      */
     public final int getCode() {
 
-    	int codeValue = 0;
-
     	// commandName must be a key in CommandCodes.COMMANDS. An unknown name returns null, and
     	// intValue then throws NullPointerException.
-    	Object object = CommandCodes.COMMANDS.get(commandName);
-        codeValue = ((Integer) object).intValue();
-
-        return codeValue;
+        return ((Integer) CommandCodes.COMMANDS.get(commandName)).intValue();
     }
 
     /**

@@ -26,29 +26,25 @@ public final class CommandDispatcher extends Command {
 							continue;
 						}
 
-						SlideAnimator sprite = (SlideAnimator) ActorManager.getInstance().getActors().elementAt(i);
-						sprite.moveLeft(true);
+						((SlideAnimator) entity).moveLeft(true);
 					} else if(entity.getType() == GameObject.TYPE_RIGHT_ARROW) {
 						if(!(entity instanceof RightArrowSprite)) {
 							continue;
 						}
 
-						RightArrowSprite sprite = (RightArrowSprite) ActorManager.getInstance().getActors().elementAt(i);
-						sprite.activate(true);
+						((RightArrowSprite) entity).activate(true);
 					} else if(entity.getType() == GameObject.TYPE_ENEMY) {
 						if(!(entity instanceof Enemy)) {
 							continue;
 						}
 
-						Enemy sprite = (Enemy) ActorManager.getInstance().getActors().elementAt(i);
-						sprite.activate(true);
+						((Enemy) entity).activate(true);
 					} else if(entity.getType() == GameObject.TYPE_PING_PONG) {
 						if(!(entity instanceof PingPongSprite)) {
 							continue;
 						}
 
-						PingPongSprite sprite = (PingPongSprite) ActorManager.getInstance().getActors().elementAt(i);
-						sprite.toggleDirection();
+						((PingPongSprite) entity).toggleDirection();
 					}
 				}
 			}
@@ -65,29 +61,25 @@ public final class CommandDispatcher extends Command {
 							continue;
 						}
 
-						SlideAnimator sprite = (SlideAnimator) ActorManager.getInstance().getActors().elementAt(i);
-						sprite.moveRight(true);
+						((SlideAnimator) entity).moveRight(true);
 					} else if(entity.getType() == GameObject.TYPE_RIGHT_ARROW) {
 						if(!(entity instanceof RightArrowSprite)) {
 							continue;
 						}
 
-						RightArrowSprite sprite = (RightArrowSprite) ActorManager.getInstance().getActors().elementAt(i);
-						sprite.activate(true);
+						((RightArrowSprite) entity).activate(true);
 					} else if(entity.getType() == GameObject.TYPE_ENEMY) {
 						if(!(entity instanceof Enemy)) {
 							continue;
 						}
 
-						Enemy sprite = (Enemy) ActorManager.getInstance().getActors().elementAt(i);
-						sprite.activate(true);
+						((Enemy) entity).activate(true);
 					} else if(entity.getType() == GameObject.TYPE_PING_PONG) {
 						if(!(entity instanceof PingPongSprite)) {
 							continue;
 						}
 
-						PingPongSprite sprite = (PingPongSprite) ActorManager.getInstance().getActors().elementAt(i);
-						sprite.toggleDirection();
+						((PingPongSprite) entity).toggleDirection();
 					}
 				}
 			}
@@ -103,8 +95,7 @@ public final class CommandDispatcher extends Command {
 							continue;
 						}
 
-						SlideAnimator sprite = (SlideAnimator) ActorManager.getInstance().getActors().elementAt(i);
-						sprite.moveUp(true);
+						((SlideAnimator) entity).moveUp(true);
 					}
 				}
 			}
@@ -119,8 +110,7 @@ public final class CommandDispatcher extends Command {
 							continue;
 						}
 
-						SlideAnimator sprite = (SlideAnimator) ActorManager.getInstance().getActors().elementAt(i);
-						sprite.moveDown(true);
+						((SlideAnimator) entity).moveDown(true);
 					}
 				}
 			}

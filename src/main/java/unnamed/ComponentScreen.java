@@ -159,7 +159,7 @@ public final class ComponentScreen implements ScreenView {
 			// first get visible components
 			int size = componentOrder.size();
 			for (int index = 0; index < size; index++) {
-				component = (Component)components.get((String)componentOrder.elementAt(index));
+				component = (Component)components.get(componentOrder.elementAt(index));
 				
 				if (component.visible) {
 					visibleComponents.addElement(component);
@@ -669,7 +669,7 @@ public final class ComponentScreen implements ScreenView {
 		// Drawing runs in reverse order, so the earliest added component is drawn last and ends up
 		// on top.
 		for (int index = componentCount - 1; index >= 0; index--) {
-			Component comp = (Component)components.get((String)componentOrder.elementAt(index));
+			Component comp = (Component)components.get(componentOrder.elementAt(index));
 			if (comp.visible) {
 				// layout type 1 draws without clipping
 				if (layout.type != 1) {
@@ -726,7 +726,7 @@ public final class ComponentScreen implements ScreenView {
 	 */
 	public final Component getComponentAt(int index) {
 		// index follows addition order, and an index out of range throws from the Vector.
-		return (Component)components.get((String)componentOrder.elementAt(index));
+		return (Component)components.get(componentOrder.elementAt(index));
 	}
 	
 

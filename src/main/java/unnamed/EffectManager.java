@@ -117,7 +117,6 @@ public final class EffectManager {
 	        final int completeCount = items.size();
 	
 	        // reset the counter
-	        items = null;
 	        items = new Vector();
 	          
 	        // The list is rebuilt with the same number of items, all set back to pending.
@@ -162,57 +161,51 @@ public final class EffectManager {
 		while (count >= 0) {
 			SlideAnimator mover = (SlideAnimator) ActorManager.getInstance().getObjects().elementAt(index);
 						
-			Object objects = (GameObject) ActorManager.getInstance().getObjects().elementAt(count);
+			final GameObject object = (GameObject) ActorManager.getInstance().getObjects().elementAt(count);
 						
-			if (((GameObject) objects).getType() == GameObject.BRICK) {
+			if (object.getType() == GameObject.BRICK) {
 				
-				if (objects instanceof Brick) {
-					if (mover.matchesBrick((Brick) ActorManager.getInstance().getObjects()
-							.elementAt(count), false)) {
+				if (object instanceof Brick) {
+					if (mover.matchesBrick((Brick) object, false)) {
 						SlideAnimator.blocked = true;
 					}
 				}				
-			} else if (((GameObject) objects).getType() == GameObject.ARROW) {				
+			} else if (object.getType() == GameObject.ARROW) {				
 				
-				if (objects instanceof RightArrowSprite) {
-										
-					final boolean movedUp = false;
-				
+				if (object instanceof RightArrowSprite) {
 					
-					if (mover.matchesArrow((RightArrowSprite) ActorManager.getInstance().getObjects().elementAt(count), movedUp)) {
+					if (mover.matchesArrow((RightArrowSprite) object, false)) {
 					
 						
 						SlideAnimator.blocked = true;
 					}
 				}
-			} else if (((GameObject) objects).getType() == GameObject.ENEMY) {				
+			} else if (object.getType() == GameObject.ENEMY) {				
 				
-				if (objects instanceof Enemy) {
-					if (mover.matchesEnemy((Enemy) ActorManager.getInstance().getObjects().elementAt(count), false)) {
+				if (object instanceof Enemy) {
+					if (mover.matchesEnemy((Enemy) object, false)) {
 						SlideAnimator.blocked = true;
 					}
 				}
-			} else if (((GameObject) objects).getType() == GameObject.PING_PONG) {				
+			} else if (object.getType() == GameObject.PING_PONG) {				
 				
-				if (objects instanceof PingPongSprite) {
-					PingPongSprite pong = (PingPongSprite)ActorManager.getInstance().getObjects().elementAt(count);
+				if (object instanceof PingPongSprite) {
+					PingPongSprite pong = (PingPongSprite) object;
 					
 				    // A ping-pong only blocks while it is moving forward.
-				    if (pong.isForward() && mover.matchesPingPong((PingPongSprite) ActorManager.getInstance().getObjects().elementAt(count), false)){						
+				    if (pong.isForward() && mover.matchesPingPong(pong, false)){						
 						SlideAnimator.blocked = true;
 					}					
 				}
-			} else if (((GameObject) objects).getType() == GameObject.FINISH) {				
+			} else if (object.getType() == GameObject.FINISH) {				
 				
-				if (objects instanceof FinishSprite) {
+				if (object instanceof FinishSprite) {
 						
-					final FinishSprite finish = (FinishSprite) ActorManager.getInstance().getObjects().elementAt(count);
+					final FinishSprite finish = (FinishSprite) object;
 				
-					final boolean match = mover.matchesFinish(finish, false);
-					
 					// Reaching a finish deactivates that finish, notifies the mover and marks the
 					// animator dirty, without blocking it.
-					if (match) {										
+					if (mover.matchesFinish(finish, false)) {										
 						finish.setActive(false);	
 						mover.onFinish();
 						SlideAnimator.dirty = true;

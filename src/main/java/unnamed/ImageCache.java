@@ -43,7 +43,7 @@ public final class ImageCache {
             // twice.
             synchronized (lock) {
                 if (!images.containsKey(path)) {
-                    images.put(path, javax.microedition.lcdui.Image.createImage(path));
+                    images.put(path, Image.createImage(path));
                     imageCount++;
                 }
             }
@@ -93,8 +93,7 @@ public final class ImageCache {
      * Returns the count before the increment: 3 is returned and the field becomes 4.
      */
     static int incrementImageCount(ImageCache cache) {
-        int previous = cache.imageCount++;
-        return previous;
+        return cache.imageCount++;
     }
 
     static Callback2 listenerOf(ImageCache cache) {

@@ -232,7 +232,6 @@ public final class LevelSelectScreen extends Screen {
 			g.fillRect(0, 0, DeviceInfo.getInstance().getScreenWidth(), DeviceInfo.getInstance().getScreenHeight());
 
 			background.render(g, 0, 0);
-			ViewManager.getInstance();
 			ViewManager.render(g, 0, 0);
 
 			for(int i = 0; i < 12; i++) {
@@ -267,7 +266,6 @@ public final class LevelSelectScreen extends Screen {
 			return;
 		}
 
-		ViewManager.getInstance();
 		ViewManager.render(g, 0, ActorManager.getInstance().getScrollY());
 
 		g.drawImage(ImageCache.getInstance().getImage("/project/images/leftPicture.png"),
@@ -299,23 +297,19 @@ public final class LevelSelectScreen extends Screen {
 					GameObject actor = (GameObject) ActorManager.getInstance().getActors().elementAt(i);
 					if(actor.getType() == GameObject.TYPE_SLIDER) {
 						if(actor instanceof SlideAnimator) {
-							SlideAnimator sprite = (SlideAnimator) ActorManager.getInstance().getActors().elementAt(i);
-							sprite.update();
+							((SlideAnimator) actor).update();
 						}
 					} else if(actor.getType() == GameObject.TYPE_RIGHT_ARROW) {
 						if(actor instanceof RightArrowSprite) {
-							RightArrowSprite sprite = (RightArrowSprite) ActorManager.getInstance().getActors().elementAt(i);
-							sprite.tick();
+							((RightArrowSprite) actor).tick();
 						}
 					} else if(actor.getType() == GameObject.TYPE_ENEMY) {
 						if(actor instanceof Enemy) {
-							Enemy sprite = (Enemy) ActorManager.getInstance().getActors().elementAt(i);
-							sprite.tick();
+							((Enemy) actor).tick();
 						}
 					} else if(actor.getType() == GameObject.TYPE_PING_PONG) {
 						if(actor instanceof PingPongSprite) {
-							PingPongSprite sprite = (PingPongSprite) ActorManager.getInstance().getActors().elementAt(i);
-							sprite.advance();
+							((PingPongSprite) actor).advance();
 						}
 					}
 				}

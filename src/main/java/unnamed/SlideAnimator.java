@@ -63,9 +63,8 @@ public final class SlideAnimator extends GameObject {
             movingDown = false;
             movingRight = false;
             movingLeft = false;
-            int temp = getY() - slideDistance;
             targetPos = getX();
-            stopPos = temp;
+            stopPos = getY() - slideDistance;
             this.setFrameSequence(upFrames);
             animating = true;
         }
@@ -77,9 +76,8 @@ public final class SlideAnimator extends GameObject {
             movingLeft = false;
             movingRight = false;
             movingUp = false;
-            int temp = getY() + slideDistance;
             targetPos = getX();
-            stopPos = temp;
+            stopPos = getY() + slideDistance;
             this.setFrameSequence(downFrames);
             animating = true;
         }
@@ -91,16 +89,13 @@ public final class SlideAnimator extends GameObject {
             movingRight = false;
             movingUp = false;
             movingDown = false;
-            stopPos = getY();
-            int temp;
             // From the left edge, the target lies two slide distances to the right. Moving left, x
             // can only reach it through the wrap to maxPos in update.
             if (getX() <= minPos) {
-                temp = getX() + 2 * slideDistance;
+                targetPos = getX() + 2 * slideDistance;
             } else {
-                temp = getX() - slideDistance;
+                targetPos = getX() - slideDistance;
             }
-            targetPos = temp;
             stopPos = getY();
             this.setFrameSequence(leftFrames);
             animating = true;
@@ -113,15 +108,13 @@ public final class SlideAnimator extends GameObject {
             movingLeft = false;
             movingUp = false;
             movingDown = false;
-            int temp;
             // Mirror of moveLeft: near the right edge, the target lies two slide distances back
             // and is reached through the wrap to minPos − slideDistance.
             if (getX() + slideDistance >= maxPos) {
-                temp = getX() - 2 * slideDistance;
+                targetPos = getX() - 2 * slideDistance;
             } else {
-                temp = getX() + slideDistance;
+                targetPos = getX() + slideDistance;
             }
-            targetPos = temp;
             stopPos = getY();
             this.setFrameSequence(rightFrames);
             animating = true;
@@ -135,30 +128,27 @@ public final class SlideAnimator extends GameObject {
         movingLeft = false;
         movingRight = false;
         animating = true;
-        SlideAnimator animator = this;
-        SlideAnimator slider = this;
         // The task steps the start sequence every 35 ms from now on. After 11 ticks, about 385 ms,
         // TickTask swaps in endFrames.
         ticker = new Timer();
-        StatsManager.getInstance().register(slider.ticker);
-        slider.ticker.schedule(new TickTask(slider, animator), 0, 35L);
+        StatsManager.getInstance().register(ticker);
+        ticker.schedule(new TickTask(this, this), 0, 35L);
     }
 
     public final void update() {
         if (movingDown) {
-            SlideAnimator animator = this;
             // y never passes trackLength − slideDistance. Hitting that limit ends the move and
             // resets the frame.
-            if (getY() + animator.stepSize <= animator.trackLength - animator.slideDistance) {
-                animator.translate(0, animator.stepSize);
+            if (getY() + stepSize <= trackLength - slideDistance) {
+                translate(0, stepSize);
             } else {
                 running = false;
-                animator.movingDown = false;
-                animator.setFrame(0);
-                animator.animating = false;
+                movingDown = false;
+                setFrame(0);
+                animating = false;
             }
-            if (animator.getY() == animator.stopPos) {
-                animator.movingDown = false;
+            if (getY() == stopPos) {
+                movingDown = false;
                 // A vertical arrival advances the effect manager once per its count; a horizontal
                 // arrival advances it once.
                 for (int i = 0; i < EffectManager.getInstance().getCount(); i++) {
@@ -170,17 +160,16 @@ public final class SlideAnimator extends GameObject {
                 }
             }
         } else if (movingUp) {
-            SlideAnimator animator = this;
-            if (getY() - animator.stepSize >= 0) {
-                animator.translate(0, -animator.stepSize);
+            if (getY() - stepSize >= 0) {
+                translate(0, -stepSize);
             } else {
-                animator.movingUp = false;
+                movingUp = false;
                 running = false;
-                animator.setFrame(0);
-                animator.animating = false;
+                setFrame(0);
+                animating = false;
             }
-            if (animator.getY() == animator.stopPos) {
-                animator.movingUp = false;
+            if (getY() == stopPos) {
+                movingUp = false;
                 for (int i = 0; i < EffectManager.getInstance().getCount(); i++) {
                     EffectManager.getInstance().advance();
                 }
@@ -190,18 +179,17 @@ public final class SlideAnimator extends GameObject {
                 }
             }
         } else if (movingLeft) {
-            SlideAnimator animator = this;
-            animator.translate(-animator.stepSize, 0);
+            translate(-stepSize, 0);
             // Once the sprite is a full width past the left bound, it reappears at maxPos on the
             // same row.
-            if (animator.getX() <= animator.minPos - animator.slideDistance) {
-                animator.setPosition(animator.maxPos, animator.stopPos);
-                animator.setFrameSequence(animator.leftFrames);
-                animator.setFrame(0);
-                animator.animating = true;
+            if (getX() <= minPos - slideDistance) {
+                setPosition(maxPos, stopPos);
+                setFrameSequence(leftFrames);
+                setFrame(0);
+                animating = true;
             }
-            if (animator.getX() == animator.targetPos) {
-                animator.movingLeft = false;
+            if (getX() == targetPos) {
+                movingLeft = false;
                 EffectManager.getInstance().advance();
                 if (EffectManager.getInstance().isDone()) {
                     running = false;
@@ -209,17 +197,16 @@ public final class SlideAnimator extends GameObject {
                 }
             }
         } else if (movingRight) {
-            SlideAnimator animator = this;
-            animator.translate(animator.stepSize, 0);
+            translate(stepSize, 0);
             // Past maxPos, the sprite reappears one width left of minPos.
-            if (animator.getX() > animator.maxPos) {
-                animator.setPosition(animator.minPos - animator.slideDistance, animator.stopPos);
-                animator.setFrameSequence(animator.rightFrames);
-                animator.setFrame(0);
-                animator.animating = true;
+            if (getX() > maxPos) {
+                setPosition(minPos - slideDistance, stopPos);
+                setFrameSequence(rightFrames);
+                setFrame(0);
+                animating = true;
             }
-            if (animator.getX() == animator.targetPos) {
-                animator.movingRight = false;
+            if (getX() == targetPos) {
+                movingRight = false;
                 EffectManager.getInstance().advance();
                 if (EffectManager.getInstance().isDone()) {
                     running = false;

@@ -45,23 +45,21 @@ public final class SpeechBubble extends Widget {
         if (showBubble) {
             g.setColor(0xFF0000);
             g.drawRect(0, 0, width - 1, height - 1);
-            Graphics g2 = g;
-            SpeechBubble bubble = this;
             // Font 2 is selected around the draw and then restored, matching the metrics used in
             // layoutBubble.
             FontManager.getInstance().reset();
             FontManager.getInstance().setFont(2);
-            g2.setColor(0x000000);
-            g2.fillRoundRect(bubble.bubbleX, bubble.bubbleY, bubble.bubbleWidth, bubble.bubbleHeight, 8, 8);
-            g2.setColor(0xFFFFFF);
-            g2.drawRoundRect(bubble.bubbleX, bubble.bubbleY, bubble.bubbleWidth, bubble.bubbleHeight, 8, 8);
-            g2.setColor(0x000000);
-            g2.fillTriangle(bubble.arrowX, bubble.arrowBelow ? -9 : (bubble.height + 8), bubble.arrowX + 8, bubble.arrowBelow ? -9 : (bubble.height + 8), bubble.arrowX + 4, bubble.arrowBelow ? 0 : bubble.height);
-            g2.setColor(0xFFFFFF);
-            g2.drawLine(bubble.arrowX + 4, bubble.arrowBelow ? 0 : bubble.height, bubble.arrowX, bubble.arrowBelow ? -8 : (bubble.height + 8));
-            g2.drawLine(bubble.arrowX + 4, bubble.arrowBelow ? 0 : bubble.height, bubble.arrowX + 8, bubble.arrowBelow ? -8 : (bubble.height + 8));
-            g2.setColor(0xFFFFFF);
-            FontManager.getInstance().drawString(g2, bubble.text, bubble.bubbleX + 5, bubble.bubbleY + 1);
+            g.setColor(0x000000);
+            g.fillRoundRect(bubbleX, bubbleY, bubbleWidth, bubbleHeight, 8, 8);
+            g.setColor(0xFFFFFF);
+            g.drawRoundRect(bubbleX, bubbleY, bubbleWidth, bubbleHeight, 8, 8);
+            g.setColor(0x000000);
+            g.fillTriangle(arrowX, arrowBelow ? -9 : (height + 8), arrowX + 8, arrowBelow ? -9 : (height + 8), arrowX + 4, arrowBelow ? 0 : height);
+            g.setColor(0xFFFFFF);
+            g.drawLine(arrowX + 4, arrowBelow ? 0 : height, arrowX, arrowBelow ? -8 : (height + 8));
+            g.drawLine(arrowX + 4, arrowBelow ? 0 : height, arrowX + 8, arrowBelow ? -8 : (height + 8));
+            g.setColor(0xFFFFFF);
+            FontManager.getInstance().drawString(g, text, bubbleX + 5, bubbleY + 1);
             FontManager.getInstance().restore();
         }
         g.translate(-x, -y);

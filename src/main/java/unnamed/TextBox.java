@@ -77,43 +77,37 @@ public final class TextBox extends Component {
         
         g.setColor(this.foregroundColor);       
         
-        final String stringInTheMiddle = text;
-        
         // draw text in the middle
-        if (FontManager.getInstance().stringWidth(stringInTheMiddle) <= width) {
+        if (FontManager.getInstance().stringWidth(text) <= width) {
             // This centres single-line text. For example, text 100 px wide in a 150 px box gives
             // textX = 25.
-            this.textX = (width - FontManager.getInstance().stringWidth(stringInTheMiddle)) / 2;
-            this.textY = (height - FontManager.getInstance().stringHeight(stringInTheMiddle)) / 2;
+            this.textX = (width - FontManager.getInstance().stringWidth(text)) / 2;
+            this.textY = (height - FontManager.getInstance().stringHeight(text)) / 2;
 
-            FontManager.getInstance().stringWidth(stringInTheMiddle);
-            FontManager.getInstance().stringHeight(stringInTheMiddle);
-            FontManager.getInstance().drawString(g, stringInTheMiddle, this.textX, this.textY);
+            FontManager.getInstance().drawString(g, text, this.textX, this.textY);
 
         } else {
         	      	            
             // Words are split on single spaces only, and each word is drawn separately.
-            final String[] stringList = TextUtils.split(stringInTheMiddle, " ");
+            final String[] stringList = TextUtils.split(text, " ");
 
             int numberOfLines = 0;
 
             // This is a ceiling division that estimates the line count from the total width. For
             // example, 320 px in a 150 px box gives 3 lines.
-            if (FontManager.getInstance().stringWidth(stringInTheMiddle) % width == 0) {
-                numberOfLines = (FontManager.getInstance().stringWidth(stringInTheMiddle) / width);
+            if (FontManager.getInstance().stringWidth(text) % width == 0) {
+                numberOfLines = (FontManager.getInstance().stringWidth(text) / width);
             } else {
-                numberOfLines = (FontManager.getInstance().stringWidth(stringInTheMiddle) / width + 1);
+                numberOfLines = (FontManager.getInstance().stringWidth(text) / width + 1);
             }         
 
             int currentLineX = 0;
             this.textX = 0; 
             // This centres the block of lines vertically. For example, 3 lines of 20 px in 150 px
             // start at y = 45. It goes negative when the lines are taller than the box.
-            int currentLineY = (height - numberOfLines * FontManager.getInstance().stringHeight(stringInTheMiddle)) / 2;
+            int currentLineY = (height - numberOfLines * FontManager.getInstance().stringHeight(text)) / 2;
             this.textY = currentLineY;
 
-                 
-            FontManager.getInstance().stringHeight(stringInTheMiddle);
 
             for (int i = 0; i < stringList.length; i++) {
             	
