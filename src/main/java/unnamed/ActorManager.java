@@ -62,8 +62,8 @@ public final class ActorManager {
      */
     public final int getScrollY() {
         final SlideAnimator player = getLevel().getPlayer();
-        final int center = player.getY() + player.getHeight2() / 2;
-        final int bottom = getStage().getHeight2() - DeviceInfo.getInstance().getContentHeight();
+        final int center = player.getY() + player.getHeight() / 2;
+        final int bottom = getStage().getHeight() - DeviceInfo.getInstance().getContentHeight();
         return Math.max(0, Math.min(center - DeviceInfo.getInstance().getContentHeight() / 2, bottom));
     }
 }

@@ -92,7 +92,7 @@ public abstract class Component {
 	 * Takes the size of one frame of the sprite.
 	 */
 	public void applyLayoutSize(TiledSprite sprite) {
-		setSize(sprite.getWidth2(), sprite.getHeight2());
+		setSize(sprite.getWidth(), sprite.getHeight());
 	}
 
 	public abstract void paint(Graphics g);

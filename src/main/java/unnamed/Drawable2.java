@@ -49,11 +49,11 @@ public abstract class Drawable2 {
 	/**
 	 * Returns the stored width passed at construction, not any image size.
 	 */
-	public final int getWidth2() {
+	public final int getWidth() {
 		return width;
 	}
 
-	public final int getHeight2() {
+	public final int getHeight() {
 		return height;
 	}
 

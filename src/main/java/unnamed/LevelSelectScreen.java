@@ -273,7 +273,7 @@ public final class LevelSelectScreen extends Screen {
 		// Placed at the right edge of the first actor's sprite, so at least one actor must exist
 		// here.
 		g.drawImage(ImageCache.getInstance().getImage("/project/images/rightPicture.png"),
-				ActorManager.getInstance().getFirstActor().getSprite().getX() + ActorManager.getInstance().getFirstActor().getSprite().getWidth2(), 
+				ActorManager.getInstance().getFirstActor().getSprite().getX() + ActorManager.getInstance().getFirstActor().getSprite().getWidth(), 
 				0, 0);
 
 		// FONT

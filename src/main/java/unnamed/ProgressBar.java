@@ -73,8 +73,8 @@ public final class ProgressBar extends Component
         }
         this.shape = shape;
         if (shape == 10 && super.tileImage != null) {
-            super.width = super.tileImage.getWidth2() + (super.borderWidth << 1);
-            super.height = super.tileImage.getHeight2() + (super.borderWidth << 1);
+            super.width = super.tileImage.getWidth() + (super.borderWidth << 1);
+            super.height = super.tileImage.getHeight() + (super.borderWidth << 1);
         }
     }
     
@@ -93,8 +93,8 @@ public final class ProgressBar extends Component
     public final void applyLayoutSize(final TiledSprite sprite) {
         super.applyLayoutSize(sprite);
         if (this.shape == 10) {
-            super.width = sprite.getWidth2() + (super.borderWidth << 1);
-            super.height = sprite.getHeight2() + (super.borderWidth << 1);
+            super.width = sprite.getWidth() + (super.borderWidth << 1);
+            super.height = sprite.getHeight() + (super.borderWidth << 1);
         }
     }
     
@@ -118,7 +118,7 @@ public final class ProgressBar extends Component
                 // frame-based bar: the frame index follows the percentage
                 if (super.image != null) {
                     ImageCache.getInstance().loadImage(super.image.getImageName());
-                    this.setSize(super.image.getWidth2(), super.image.getHeight2());
+                    this.setSize(super.image.getWidth(), super.image.getHeight());
                     // Multiply before dividing, or integer division drops to zero. With 11 frames,
                     // 50% selects frame 5 and 100% selects the last frame (10).
                     super.image.setFrame((super.image.getFrameCount() - 1) * this.percent / 100);
@@ -160,7 +160,7 @@ public final class ProgressBar extends Component
                     // width.
                     while (super.tileImage.getX() < pw * this.percent / 100) {
                         super.tileImage.paint(g);
-                        super.tileImage.translate(super.tileImage.getWidth2(), 0);
+                        super.tileImage.translate(super.tileImage.getWidth(), 0);
                     }
                     break;
                 }

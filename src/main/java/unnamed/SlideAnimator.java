@@ -48,9 +48,9 @@ public final class SlideAnimator extends GameObject {
         // One move covers one frame width. update stops only when x or y equals the target
         // exactly, so this distance must be a multiple of stepSize (2).
         slideDistance = frameWidth;
-        trackLength = ActorManager.getInstance().getStage().getSprite().getHeight2();
+        trackLength = ActorManager.getInstance().getStage().getSprite().getHeight();
         minPos = ActorManager.getInstance().getStage().getSprite().getX();
-        maxPos = ActorManager.getInstance().getStage().getSprite().getX() + ActorManager.getInstance().getStage().getSprite().getWidth2();
+        maxPos = ActorManager.getInstance().getStage().getSprite().getX() + ActorManager.getInstance().getStage().getSprite().getWidth();
     }
 
     /**
