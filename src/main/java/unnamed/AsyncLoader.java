@@ -11,8 +11,8 @@ public final class AsyncLoader {
 	 * Each call starts its own thread. The task receives this loader, and through it the listener
 	 * field.
 	 */
-	public final void loadInBackground(String resourceName, String id, int resourceType) {
-		Thread t = new Thread(new LoadTask(this, id, resourceName, resourceType));
+	public final void loadInBackground(String payload, String address, int retries) {
+		Thread t = new Thread(new LoadTask(this, address, payload, retries));
 		t.start();
 	}
 

@@ -17,11 +17,11 @@ public final class Background extends Renderable {
     /**
      * Init constructor
      *
-     * @param animationState Background id
+     * @param id Background id
      */
-    public Background(final int animationState) {
+    public Background(final int id) {
         // Only id 0 selects an image; every other id leaves backImage null.
-        switch (animationState) {
+        switch (id) {
             case 0:
                 backImage = ImageCache.getInstance().getImage("/project/images/levelselect/back.png");
                 break;            

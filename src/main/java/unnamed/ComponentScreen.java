@@ -34,7 +34,7 @@ public final class ComponentScreen implements ScreenView {
 	
 	ScreenListener listener;
 	
-	private String focusedId;
+	private String fontName;
 	
 	private int scrollX;
 	private int scrollY;
@@ -60,7 +60,7 @@ public final class ComponentScreen implements ScreenView {
         layout = new LayoutConfig();
         layout.setType(2);
         focusIndex = 0;
-        focusedId = FontManager.getInstance().getDefaultFont().getKey();
+        fontName = FontManager.getInstance().getDefaultFont().getKey();
         scrollX = 0;
         scrollY = FontManager.getInstance().getScrollY();
         
@@ -81,7 +81,7 @@ public final class ComponentScreen implements ScreenView {
         layout.setType(2);
         focusIndex = 0;
         this.groupId = groupId;
-        focusedId = FontManager.getInstance().getDefaultFont().getKey();
+        fontName = FontManager.getInstance().getDefaultFont().getKey();
         
         scrollX = 0;
         scrollY = FontManager.getInstance().getScrollY();
@@ -126,9 +126,9 @@ public final class ComponentScreen implements ScreenView {
 	/**
 	 * The font is applied immediately and is applied again on every paint.
 	 */
-	public final void setFocusedId(String focusedId){
-		this.focusedId = focusedId;
-		FontManager.getInstance().setFont(FontManager.getInstance().getFont(focusedId));
+	public final void setFocusedId(String fontName){
+		this.fontName = fontName;
+		FontManager.getInstance().setFont(FontManager.getInstance().getFont(fontName));
 	}
 	
 	/**
@@ -143,8 +143,8 @@ public final class ComponentScreen implements ScreenView {
 		// Font and scroll changes for this screen are undone by restore at the end.
 		FontManager.getInstance().reset();
 		
-		if (focusedId != null){
-			FontManager.getInstance().setFont(FontManager.getInstance().getFont(focusedId));
+		if (fontName != null){
+			FontManager.getInstance().setFont(FontManager.getInstance().getFont(fontName));
 		}
 		FontManager.getInstance().setScrollX(scrollX);
 		FontManager.getInstance().setScrollY(scrollY);
@@ -198,14 +198,14 @@ public final class ComponentScreen implements ScreenView {
 				case 7:
 					
 					// one above the other
-					int xOff = 0;
+					int stackHeight = 0;
 					for (int componentIndex = 0; componentIndex < visibleComponents.size(); componentIndex++) {
 
 						component = (Component)visibleComponents.elementAt(componentIndex);
 
-						component.setPosition(layout.x + (layout.width - component.width) / 2, layout.y + xOff);
+						component.setPosition(layout.x + (layout.width - component.width) / 2, layout.y + stackHeight);
 
-						xOff += component.height;
+						stackHeight += component.height;
 					}
 
 					if (visibleComponents.size() > 1) {
@@ -213,13 +213,13 @@ public final class ComponentScreen implements ScreenView {
 						// at the top. With height 100 and three components 20 high, the gap is 20
 						// and the y offsets are 0, 40 and 80. Components taller than the layout
 						// make the gap negative, so they overlap.
-						int gap2 = (layout.height - xOff) / (visibleComponents.size() - 1);
+						int gap = (layout.height - stackHeight) / (visibleComponents.size() - 1);
 
 						for (int componentIndex = 0; componentIndex < visibleComponents.size(); componentIndex++) {
 
 							component = (Component)visibleComponents.elementAt(componentIndex);
 
-							component.translate(0, gap2 * componentIndex);
+							component.translate(0, gap * componentIndex);
 
 						}
 					}
@@ -609,48 +609,47 @@ public final class ComponentScreen implements ScreenView {
 					int width = layout.width;
 					int height = layout.height;
 					
-					// m columns, n rows
-					int m = layout.columns;
-					int n = layout.rows;
+					int columns = layout.columns;
+					int rows = layout.rows;
 					
-					int gridWidth = width / m;
-					int gridHeight = height / n;
+					int gridWidth = width / columns;
+					int gridHeight = height / rows;
 					
 					int componentCount = visibleComponents.size();
 					// first place components in grid cells
-					for (int j = 0; j < n; j++) {
+					for (int j = 0; j < rows; j++) {
 						
-						for (int i = 0; i < m; i++) {
+						for (int i = 0; i < columns; i++) {
 							
-							if (i + m * j < componentCount) {
+							if (i + columns * j < componentCount) {
 								
 								int xVal = layout.x + i * gridWidth;
 								int yVal = layout.y + j * gridHeight;
 								
-								component = (Component)visibleComponents.elementAt(i + m * j);
+								component = (Component)visibleComponents.elementAt(i + columns * j);
 								component.setPosition(xVal, yVal);
 							}	
 						}
 					}
 					
 					// shift columns
-					for (int i = 0; i < m; i++) {
+					for (int i = 0; i < columns; i++) {
 						
-						int maxWith = 0;
+						int maxWidth = 0;
 						
-						for (int j = 0; j < n && i + j * m < componentCount; j++) {
+						for (int j = 0; j < rows && i + j * columns < componentCount; j++) {
 							
-							component = (Component)visibleComponents.elementAt(i + j * m);
-							if (component.width > maxWith) {
-								maxWith = component.width;
+							component = (Component)visibleComponents.elementAt(i + j * columns);
+							if (component.width > maxWidth) {
+								maxWidth = component.width;
 							}
 						}	
 						
-						for (int k = i + 1; k < m; k++) {
-							for (int j = 0; j < n && k + j * m < componentCount; j++) {
+						for (int k = i + 1; k < columns; k++) {
+							for (int j = 0; j < rows && k + j * columns < componentCount; j++) {
 								
-								component = (Component)visibleComponents.elementAt(k + j * m);
-								component.translate(maxWith - gridWidth +
+								component = (Component)visibleComponents.elementAt(k + j * columns);
+								component.translate(maxWidth - gridWidth +
 										FontManager.getInstance().stringWidth(" "), 0);
 							}
 						}

@@ -8,7 +8,7 @@ public final class FixedMath {
     /**
      * 205887 / 65536 is about 3.1416; dividing by 180 gives 1143, roughly 0.01745.
      */
-    private static final int quarterTurn = div(205887, 11796480);
+    private static final int radiansPerDegree = div(205887, 11796480);
 
     static {
         // ln(1 + 2^-k) and k * ln 2 in 16.16 fixed point; built but never read
@@ -40,7 +40,7 @@ public final class FixedMath {
     }
 
     public static int scaleByQuarter(int fixed) {
-        return mul(fixed, quarterTurn);
+        return mul(fixed, radiansPerDegree);
     }
 
     /**

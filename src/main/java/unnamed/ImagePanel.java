@@ -35,23 +35,23 @@ public final class ImagePanel extends Component {
     /**
      * Init constructor
      * 
-     * @param title
-     * @param IMAGE_NAME
+     * @param id
+     * @param imageName
      */
-    public ImagePanel(final String title, final String IMAGE_NAME) {  
-    	super(title);
+    public ImagePanel(final String id, final String imageName) {  
+    	super(id);
     	
-        this.imageName = IMAGE_NAME;
+        this.imageName = imageName;
         
         // The image is loaded into the shared cache first, because the panel's size is read from
         // it.
-        ImageCache.getInstance().loadImage(IMAGE_NAME);
+        ImageCache.getInstance().loadImage(imageName);
         
         // An image that could not be loaded leaves the size unset, and paint draws only the
         // decorations.
-        if (ImageCache.getInstance().getImage(IMAGE_NAME) != null) {
-            this.width = ImageCache.getInstance().getImage(IMAGE_NAME).getWidth();
-            this.height = ImageCache.getInstance().getImage(IMAGE_NAME).getHeight();
+        if (ImageCache.getInstance().getImage(imageName) != null) {
+            this.width = ImageCache.getInstance().getImage(imageName).getWidth();
+            this.height = ImageCache.getInstance().getImage(imageName).getHeight();
         }
         
         this.x = 0; 
@@ -61,30 +61,30 @@ public final class ImagePanel extends Component {
     /**
      * Init constructor for a tiled image
      * 
-     * @param title
-     * @param IMAGE_NAME
+     * @param id
+     * @param imageName
      * @param width
      * @param height
      */
-    public ImagePanel(final String title, final String IMAGE_NAME, int width, int height) {  
-    	super(title);      
+    public ImagePanel(final String id, final String imageName, int width, int height) {  
+    	super(id);      
     	   	
-        this.imageName = IMAGE_NAME; 
+        this.imageName = imageName; 
         this.width = width;
         this.height = height;
         
         tiled = true;
         
-        ImageCache.getInstance().loadImage(IMAGE_NAME);
+        ImageCache.getInstance().loadImage(imageName);
 
         // An image that could not be loaded gives no tiles.
-        if (ImageCache.getInstance().getImage(IMAGE_NAME) == null) {
+        if (ImageCache.getInstance().getImage(imageName) == null) {
             this.tilePositions = new int[0][2];
             return;
         }
         
-        final int imageWidth = ImageCache.getInstance().getImage(IMAGE_NAME).getWidth();
-        final int imageHeight = ImageCache.getInstance().getImage(IMAGE_NAME).getHeight();
+        final int imageWidth = ImageCache.getInstance().getImage(imageName).getWidth();
+        final int imageHeight = ImageCache.getInstance().getImage(imageName).getHeight();
         
         // This is a ceiling division, so a partly covered edge still gets a tile. For example,
         // width 100 with 32 px tiles gives 4 columns, and the overflow is clipped in render.

@@ -91,8 +91,8 @@ public final class LevelSelectScreen extends Screen {
 	 * Each direction accepts two key codes. Up and down move the selection on the level list, but
 	 * send moves to the actors during play. Select works only on the list.
 	 */
-	public final void handleKey(int gameAction) {
-		switch (gameAction) {
+	public final void handleKey(int keyCode) {
+		switch (keyCode) {
 		// select
 		case -203:
 		case 205:

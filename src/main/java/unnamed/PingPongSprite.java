@@ -11,8 +11,8 @@ public final class PingPongSprite extends GameObject
     private int[]   forwardFrames;
     private int     frameIndex;
     
-    public PingPongSprite(final String name, final int w, final int h) {
-        super(name, w, h);
+    public PingPongSprite(final String imagePath, final int frameWidth, final int frameHeight) {
+        super(imagePath, frameWidth, frameHeight);
         type = TYPE_PING_PONG;
         this.forward = true;
         this.reverseFrames = new int[] { 3, 3, 3, 2, 2, 2, 1, 1, 1, 0, 0, 0 };

@@ -43,26 +43,26 @@ final class PreloadTask2 implements Runnable {
 		for (int i = names.length - 1; i >= 0; i--) {
 
 			synchronized (SoundManager.getLock()) {
-				Player p = null;
+				Player player = null;
 				try {
 					final String soundName = names[i];
 					
 					// The MIME type passed to the player is chosen from the file extension.
 					final String extension = SoundManager.getExtension(owner, soundName);
 					
-					p = Manager.createPlayer(getClass().getResourceAsStream(soundName),
+					player = Manager.createPlayer(getClass().getResourceAsStream(soundName),
 		                    SoundManager.getMimeType(owner, extension));
 					
 					// The player must be realized before getControl can return its VolumeControl.
-					p.realize();
+					player.realize();
 					// One shared SoundManager instance listens to every player.
-					p.addPlayerListener(SoundManager.getSharedInstance());
+					player.addPlayerListener(SoundManager.getSharedInstance());
 
 		             // add Player to hashtable
-					SoundManager.getPlayers(owner).put(soundName, p);
+					SoundManager.getPlayers(owner).put(soundName, player);
 
 		             // add VolumeControl to hashtable
-					final VolumeControl vc = (VolumeControl) p.getControl("VolumeControl");
+					final VolumeControl vc = (VolumeControl) player.getControl("VolumeControl");
 
 					SoundManager.getVolumeControls(owner).put(soundName, vc);
 		            
@@ -75,8 +75,8 @@ final class PreloadTask2 implements Runnable {
 		            SoundManager.decrementPending(owner);
 		            e.printStackTrace();
 		            // A player that failed to realize is released.
-		            if (p != null) {
-		                p.close();
+		            if (player != null) {
+		                player.close();
 		            }
 		        } 
 			}

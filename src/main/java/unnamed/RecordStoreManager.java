@@ -57,8 +57,8 @@ public final class RecordStoreManager
                 final int record = enumeration.nextRecordId();
                 final byte[] bytes = this.store.getRecord(record);
                 // records are stored as "key|value"
-                final String[] sp = TextUtils.split(new String(bytes), "|");
-                if (key.equals(sp[0])) {
+                final String[] fields = TextUtils.split(new String(bytes), "|");
+                if (key.equals(fields[0])) {
                     this.store.deleteRecord(record);
                 }
             }
@@ -83,8 +83,8 @@ public final class RecordStoreManager
                     while (enumeration.hasNextElement()) {
                         final int record = enumeration.nextRecordId();
                         final byte[] bytes = this.store.getRecord(record);
-                        final String[] sp = TextUtils.split(new String(bytes), "|");
-                        if (newRecord.getKey().equals(sp[0])) {
+                        final String[] fields = TextUtils.split(new String(bytes), "|");
+                        if (newRecord.getKey().equals(fields[0])) {
                             final byte[] newBytes = newRecord.toString().getBytes();
                             this.store.setRecord(record, newBytes, 0, newBytes.length);
                         }
@@ -97,12 +97,12 @@ public final class RecordStoreManager
             }
         }
         if (addNew) {
-            final byte[] bytes2 = newRecord.toString().getBytes();
+            final byte[] bytes = newRecord.toString().getBytes();
             try {
-                this.store.addRecord(bytes2, 0, bytes2.length);
+                this.store.addRecord(bytes, 0, bytes.length);
             }
-            catch (RecordStoreException e2) {
-                e2.printStackTrace();
+            catch (RecordStoreException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -110,17 +110,17 @@ public final class RecordStoreManager
     /**
      * Saves from the last element to the first.
      */
-    public final void saveAll(final SaveRecord[] sp) {
-        for (int i = sp.length - 1; i >= 0; --i) {
-            this.save(sp[i]);
+    public final void saveAll(final SaveRecord[] records) {
+        for (int i = records.length - 1; i >= 0; --i) {
+            this.save(records[i]);
         }
     }
     
     public final SaveRecord find(final String key) {
-        final SaveRecord[] sp = this.loadAll();
-        for (int i = 0; i < sp.length; ++i) {
-            if (sp[i] != null && sp[i].getKey().equals(key)) {
-                return sp[i];
+        final SaveRecord[] records = this.loadAll();
+        for (int i = 0; i < records.length; ++i) {
+            if (records[i] != null && records[i].getKey().equals(key)) {
+                return records[i];
             }
         }
         return null;
@@ -132,21 +132,21 @@ public final class RecordStoreManager
      */
     public final SaveRecord[] loadAll() {
         int count = 0;
-        SaveRecord[] sp = null;
+        SaveRecord[] records = null;
         try {
-            sp = new SaveRecord[this.store.getNumRecords()];
+            records = new SaveRecord[this.store.getNumRecords()];
             final RecordEnumeration enumeration = this.store.enumerateRecords(null, null, false);
             while (enumeration.hasNextElement()) {
                 final int record = enumeration.nextRecordId();
                 final byte[] bytes = this.store.getRecord(record);
-                final String[] sl = TextUtils.split(new String(bytes), "|");
+                final String[] fields = TextUtils.split(new String(bytes), "|");
                 // Only the first two '|' fields are kept.
-                sp[count++] = new SaveRecord(sl[0], sl[1]);
+                records[count++] = new SaveRecord(fields[0], fields[1]);
             }
         }
         catch (RecordStoreException e) {
             e.printStackTrace();
         }
-        return sp;
+        return records;
     }
 }

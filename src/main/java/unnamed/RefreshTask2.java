@@ -7,15 +7,15 @@ import java.util.TimerTask;
  */
 final class RefreshTask2 extends TimerTask
 {
-    private final ComponentScreen mScreen;
+    private final ComponentScreen screen;
     
     RefreshTask2(final ComponentScreen screen) {
-        this.mScreen = screen;
+        this.screen = screen;
     }
     
     public final void run() {
-        if (this.mScreen.listener != null) {
-            this.mScreen.listener.onTimer();
+        if (this.screen.listener != null) {
+            this.screen.listener.onTimer();
         }
     }
 }

@@ -97,11 +97,11 @@ public class SpriteTable
         return sprite;
     }
     
-    public SpriteTable(final String k, final String t, final String p) {
+    public SpriteTable(final String key, final String title, final String path) {
         this.entries = new Hashtable();
-        this.key = k;
-        this.title = t;
-        this.path = p;
+        this.key = key;
+        this.title = title;
+        this.path = path;
         this.load();
     }
     
@@ -124,19 +124,19 @@ public class SpriteTable
         // The input is trimmed and then one '\n' is added, so the last line is also parsed and no
         // empty trailing line remains.
         String sdata = data.toString().trim();
-        sdata = String.valueOf(sdata) + "\n";
-        while (sdata.indexOf(10) != -1) {
-            String newLine = sdata.substring(0, sdata.indexOf(10));
-            sdata = sdata.substring(sdata.indexOf(10) + 1);
-            final String key = newLine.substring(0, newLine.indexOf(124));
-            newLine = newLine.substring(newLine.indexOf(124) + 1);
-            final int x = Integer.parseInt(newLine.substring(0, newLine.indexOf(124)));
-            newLine = newLine.substring(newLine.indexOf(124) + 1);
-            final int y = Integer.parseInt(newLine.substring(0, newLine.indexOf(124)));
-            newLine = newLine.substring(newLine.indexOf(124) + 1);
-            final int w = Integer.parseInt(newLine.substring(0, newLine.indexOf(124)));
-            newLine = newLine.substring(newLine.indexOf(124) + 1);
-            final int h = Integer.parseInt(newLine.substring(0, newLine.indexOf(124)));
+        sdata = sdata + "\n";
+        while (sdata.indexOf('\n') != -1) {
+            String newLine = sdata.substring(0, sdata.indexOf('\n'));
+            sdata = sdata.substring(sdata.indexOf('\n') + 1);
+            final String key = newLine.substring(0, newLine.indexOf('|'));
+            newLine = newLine.substring(newLine.indexOf('|') + 1);
+            final int x = Integer.parseInt(newLine.substring(0, newLine.indexOf('|')));
+            newLine = newLine.substring(newLine.indexOf('|') + 1);
+            final int y = Integer.parseInt(newLine.substring(0, newLine.indexOf('|')));
+            newLine = newLine.substring(newLine.indexOf('|') + 1);
+            final int w = Integer.parseInt(newLine.substring(0, newLine.indexOf('|')));
+            newLine = newLine.substring(newLine.indexOf('|') + 1);
+            final int h = Integer.parseInt(newLine.substring(0, newLine.indexOf('|')));
             // A one-character key cannot contain an escape, so it is stored as is. Duplicate keys
             // keep the last line.
             this.entries.put((key.length() > 1) ? unescape(key) : key, new int[] { x, y, w, h });
@@ -183,7 +183,7 @@ public class SpriteTable
                             case '8':
                             case '9': {
                                 // Four bits per digit: "00e9" gives 0xE9 = 233.
-                                value = (value << 4) + ch - 48;
+                                value = (value << 4) + ch - '0';
                                 break;
                             }
                             case 'A':
@@ -192,7 +192,7 @@ public class SpriteTable
                             case 'D':
                             case 'E':
                             case 'F': {
-                                value = (value << 4) + 10 + ch - 65;
+                                value = (value << 4) + 10 + ch - 'A';
                                 break;
                             }
                             case 'a':
@@ -201,7 +201,7 @@ public class SpriteTable
                             case 'd':
                             case 'e':
                             case 'f': {
-                                value = (value << 4) + 10 + ch - 97;
+                                value = (value << 4) + 10 + ch - 'a';
                                 break;
                             }
                             default: {

@@ -22,11 +22,11 @@ public final class TextBox extends Component {
     /**
      * Init constructor
      * 
-     * @param title
+     * @param id
      */
-    public TextBox(final String title) {
+    public TextBox(final String id) {
     	// A new text box is 150 by 150 pixels at the origin until its owner moves or resizes it.
-    	super(title);      
+    	super(id);      
 
     	width = 150;
     	height = 150;

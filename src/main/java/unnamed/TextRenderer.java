@@ -15,7 +15,7 @@ final class TextRenderer {
         return instance;
     }
 
-    final void drawText(Graphics g, String text, int x, int y, int i, SpriteTable info) {
+    final void drawText(Graphics g, String text, int x, int y, int alignment, SpriteTable info) {
         String[] chars = splitChars(text);
         int offset = 0;
         for (int n = 0; n < chars.length; n++) {

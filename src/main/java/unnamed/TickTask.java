@@ -5,12 +5,12 @@ import java.util.TimerTask;
 final class TickTask extends TimerTask {
 
     private int ticks;
-    private final SlideAnimator ticker;
+    private final SlideAnimator animator;
     private final SlideAnimator slider;
 
-    TickTask(SlideAnimator slider, SlideAnimator ticker) {
+    TickTask(SlideAnimator slider, SlideAnimator animator) {
         this.slider = slider;
-        this.ticker = ticker;
+        this.animator = animator;
         ticks = 0;
     }
 
@@ -19,9 +19,9 @@ final class TickTask extends TimerTask {
      */
     public final void run() {
         ticks++;
-        ticker.step();
+        animator.step();
         if (ticks == 11) {
-            ticker.setFrameSequence(SlideAnimator.getEndFrames(slider));
+            animator.setFrameSequence(SlideAnimator.getEndFrames(slider));
         }
     }
 }

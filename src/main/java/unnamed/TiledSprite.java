@@ -42,17 +42,16 @@ public final class TiledSprite extends Drawable2 implements Drawable {
     }
 
     /**
-     * width and height are the tile size, and the last two sizes are the sheet. The sheet must
-     * divide evenly; for example, 48x16 with 16x16 tiles gives 3 frames.
+     * The sheet must divide evenly into tiles; for example, 48x16 with 16x16 tiles gives 3 frames.
      */
-    public TiledSprite(String spriteName, int width, int height, int tileWidth, int tileHeight, boolean transparent) {
-        super(width, height);
-        sheetWidth = tileWidth;
-        sheetHeight = tileHeight;
-        if (width <= 0 || height <= 0 || tileWidth % width != 0 || tileHeight % height != 0) {
+    public TiledSprite(String imageName, int tileWidth, int tileHeight, int sheetWidth, int sheetHeight, boolean transparent) {
+        super(tileWidth, tileHeight);
+        this.sheetWidth = sheetWidth;
+        this.sheetHeight = sheetHeight;
+        if (tileWidth <= 0 || tileHeight <= 0 || sheetWidth % tileWidth != 0 || sheetHeight % tileHeight != 0) {
             throw new IllegalArgumentException();
         }
-        configure(spriteName, width, height, false);
+        configure(imageName, tileWidth, tileHeight, false);
     }
 
     public final String getImageName() {

@@ -26,8 +26,8 @@ public final class ViewManager
     /**
      * Every sprite is added at layer index 0.
      */
-    public static void addSprite(final Drawable2 v, final int priority) {
-        Bonuses.getInstance().addLayer(v, 0);
+    public static void addSprite(final Drawable2 sprite, final int priority) {
+        Bonuses.getInstance().addLayer(sprite, 0);
     }
     
     /**
