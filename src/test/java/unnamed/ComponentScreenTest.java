@@ -88,7 +88,7 @@ public class ComponentScreenTest {
     }
 
     @Test
-    public void job10AddsLaysOutAndPaintsClippedToTheArea() {
+    public void addsLaysOutAndPaintsClippedToTheArea() {
         LayoutConfig layout = layout(2);
         layout.x = 10;
         ComponentScreen screen = screen(layout, new int[] {20, 20}, new int[] {20, 120});

@@ -86,7 +86,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void job11RectangleBarWithBorderPaddingAndOffset() {
+    public void rectangleBarWithBorderPaddingAndOffset() {
         ProgressBar bar = new ProgressBar("p");
         bar.borderWidth = 1;
         bar.borderColor = BLUE;
@@ -106,7 +106,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void job11BlendedAndGradientFills() {
+    public void blendedAndGradientFills() {
         ProgressBar bar = new ProgressBar("p");
         bar.setGradientColor(0);
         bar.fillColor = RED;
@@ -124,7 +124,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void job11SectorAndArcShapes() {
+    public void sectorAndArcShapes() {
         ProgressBar bar = new ProgressBar("p");
         bar.fillColor = RED;
         bar.setSize(40, 40);
@@ -144,7 +144,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void job11ShapesAndFillStylesOutOfRangeAreRefused() {
+    public void shapesAndFillStylesOutOfRangeAreRefused() {
         ProgressBar bar = new ProgressBar("p");
         bar.setFillStyle(100);
         try {
@@ -160,7 +160,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void job11FrameBarShowsTheFrameOfThePercentage() {
+    public void frameBarShowsTheFrameOfThePercentage() {
         ImageCache.getInstance().putImage("w-frames", strip(new int[] {RED, GREEN, BLUE}, 10, 10));
         ProgressBar bar = new ProgressBar("p");
         bar.borderWidth = 1;
@@ -177,7 +177,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void job12TextBoxCentresTextOverItsDecorations() {
+    public void textBoxCentresTextOverItsDecorations() {
         font();
         TextBox box = new TextBox("t");
         box.setSize(40, 20);
@@ -202,7 +202,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void job12TextBoxWrapsWords() {
+    public void textBoxWrapsWords() {
         font();
         TextBox box = new TextBox("t");
         box.setSize(40, 20);
@@ -220,7 +220,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void job13ImagePanelCentresOrTilesWithClip() {
+    public void imagePanelCentresOrTilesWithClip() {
         ImageCache.getInstance().putImage("w-red", strip(new int[] {RED}, 10, 10));
         ImagePanel panel = new ImagePanel("i", "w-red");
         panel.setSize(30, 30);
@@ -250,7 +250,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void job14BubbleFollowsFocusAndScreenQuarter() {
+    public void bubbleFollowsFocusAndScreenQuarter() {
         font();
         SpeechBubble bubble = new SpeechBubble("b");
         bubble.setSize(30, 20);
@@ -277,7 +277,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void job14BubblePlacedByALayoutStaysOnScreen() {
+    public void bubblePlacedByALayoutStaysOnScreen() {
         LayoutConfig layout = ComponentScreenTest.layout(3);
         layout.width = 176;
         ComponentScreen screen = ComponentScreenTest.screen(layout, new int[] {20}, new int[] {20});
@@ -293,7 +293,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void job15TileMapPaintsTilesAndTellsListeners() {
+    public void tileMapPaintsTilesAndTellsListeners() {
         ImageCache.getInstance().putImage("w-tiles", strip(new int[] {RED, GREEN}, 10, 10));
         TileMap map = new TileMap(3, 1, "w-tiles", 10, 10);
         map.setTile(0, 0, 1);
@@ -312,7 +312,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void job16TiledSpriteFramesSequencesAndTileSize() {
+    public void tiledSpriteFramesSequencesAndTileSize() {
         ImageCache.getInstance().putImage("w-seq", strip(new int[] {RED, GREEN, BLUE}, 10, 10));
         TiledSprite sprite = new TiledSprite("w-seq", 10, 10, 30, 10, false);
         Image img = TestDevice.image(176, 208);
