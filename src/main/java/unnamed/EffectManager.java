@@ -19,9 +19,9 @@ public final class EffectManager {
     private static EffectManager instance;
     
     /**
-     * is already initialized?
+     * Has finish run since the last advance?
      */
-    private boolean initialized = false;
+    private boolean finished = false;
 
     /**
      * Constructor
@@ -75,7 +75,7 @@ public final class EffectManager {
     public final void advance() {
     	
     	// Completing any item re-enables the next finish().
-    	initialized = false;
+    	finished = false;
     	    	
         // This finds the last false flag, removes it and appends a true flag in its place, so the
         // count stays the same. At most one item completes per call, and nothing changes if all
@@ -112,7 +112,7 @@ public final class EffectManager {
     public final void finish() {
     	
     	// Repeated calls do nothing until advance runs again.
-    	if (!initialized) {
+    	if (!finished) {
 	    	// keep the number of items
 	        final int completeCount = items.size();
 	
@@ -126,7 +126,7 @@ public final class EffectManager {
 	    
 	        applyRules();
 	        
-	        initialized = true;
+	        finished = true;
 	    }
     }
 

@@ -106,10 +106,9 @@ public final class LevelSelectScreen extends Screen {
 				}
 
 				// OPEN LEVEL
-				int levelId = selectedLevel;
 				// selectedLevel is 0-based while level ids start at 1, so selection 0 requests
 				// level "1".
-				levelId += 1;
+				int levelId = selectedLevel + 1;
 
 				// Shared managers are emptied before the level is requested, so it starts without
 				// leftovers. active is then cleared so a second select press is ignored.

@@ -36,7 +36,7 @@ public final class PingPongSprite extends GameObject
             this.forward = false;
             this.frameIndex = 0;
         }
-        else if (!this.forward) {
+        else {
             this.setFrameSequence(this.forwardFrames);
             this.forward = true;
             this.frameIndex = 0;

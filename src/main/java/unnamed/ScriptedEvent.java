@@ -221,9 +221,9 @@ public class ScriptedEvent {
 	 */
 	public static int[][] parseGrid(final String str) {
 		// The input is nested braces such as "{{1,2,3},{4,5,6}}".
-		final char commaCache = ',';
-		final char arrayCache = '}';
-		final char arrayCacheStart = '{';
+		final char comma = ',';
+		final char closingBrace = '}';
+		final char openingBrace = '{';
 		boolean isFirstArray = true;
 
 		// In that example there are 3 opening braces, which gives 2 rows, and 2 commas before the
@@ -234,14 +234,14 @@ public class ScriptedEvent {
 		// Search for number of rows and columns, assume array is dense
 		for (int i = 0; i < str.length(); i++) {
 			final char ch = str.charAt(i);
-			if (ch == arrayCacheStart) {
+			if (ch == openingBrace) {
 				rows++;
 			}
-			if (ch == arrayCache) {
+			if (ch == closingBrace) {
 				isFirstArray = false;
 			}
 
-			if (isFirstArray && ch == commaCache) {
+			if (isFirstArray && ch == comma) {
 				columns++;
 			}
 		}
@@ -251,14 +251,14 @@ public class ScriptedEvent {
 		// There is one more column than there are commas in the first row.
 		columns++;
 
-		final int[][] temp = new int[rows][columns];
+		final int[][] grid = new int[rows][columns];
 
 		int size = 0;
 
 		// Search for number of commas
 		for (int i = 0; i < str.length(); i++) {
 			final char ch = str.charAt(i);
-			if (ch == commaCache) {
+			if (ch == comma) {
 				size++;
 			}
 		}
@@ -269,29 +269,29 @@ public class ScriptedEvent {
 		final int[] data = new int[size];
 
 		int number = 0;
-		String tmp = "";
+		String digits = "";
 
 		// Only digits are kept, and a number is stored when the comma after it is reached; the
 		// last number, which no comma follows, is stored after the loop.
 		for (int i = 0; i < str.length(); i++) {
 			final char ch = str.charAt(i);
 			if (ch == '0' || ch == '1' || ch == '2' || ch == '3' || ch == '4'	|| ch == '5' || ch == '6' || ch == '7' ||ch == '8' || ch == '9') {
-				tmp = tmp + ch;
+				digits = digits + ch;
 			}
 
-			if (ch == commaCache) {
-				data[number] = Integer.parseInt(tmp);
+			if (ch == comma) {
+				data[number] = Integer.parseInt(digits);
 				number++;
-				tmp = "";
+				digits = "";
 			}
 		}
-		data[number] = Integer.parseInt(tmp);
+		data[number] = Integer.parseInt(digits);
 
 		int r = 0;
 		int c = 0;
 
 		for (int i = 0; i < data.length; i++) {
-			temp[r][c] = data[i];
+			grid[r][c] = data[i];
 			c++;
 			if (c >= columns) {
 				r++;
@@ -299,6 +299,6 @@ public class ScriptedEvent {
 			}
 		}
 
-		return temp;
+		return grid;
 	}
 }

@@ -119,7 +119,7 @@ public class TileMap extends Drawable2 {
 		this.tileHeight = height;
 
 		// Initializes the internal map and image data
-		int imgLength = ImageCache.getInstance().getImage(imageName).getWidth();
+		int imgWidth = ImageCache.getInstance().getImage(imageName).getWidth();
 		int imgHeight = ImageCache.getInstance().getImage(imageName).getHeight();
 		this.imageName = imageName;
 
@@ -132,7 +132,7 @@ public class TileMap extends Drawable2 {
 		// Initializes the region coordinates with regard to image
 		++index;
 		for (int y = 0; y < imgHeight; y += height) {
-			for (int x = 0; x < imgLength; x += width) {
+			for (int x = 0; x < imgWidth; x += width) {
 				this.regionX[index] = x;
 				this.regionY[index] = y;
 				++index;
